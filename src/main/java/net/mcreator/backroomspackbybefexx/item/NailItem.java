@@ -1,0 +1,12 @@
+package net.mcreator.backroomspackbybefexx.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+public class NailItem extends Item {
+
+	public NailItem() {
+		super(new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON));
+	}
+
+}

@@ -1,0 +1,6 @@
+package net.mcreator.backroomspackbybefexx.procedures;
+
+public class BlockonlyplayerPriObnovlieniiTikaProcedure {
+    public static void execute() {
+    }
+}
