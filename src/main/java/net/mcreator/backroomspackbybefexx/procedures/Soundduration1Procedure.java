@@ -24,7 +24,7 @@ public class Soundduration1Procedure {
                     String path = soundInput.toLowerCase().trim();
                     if (!path.endsWith(".ogg")) path += ".ogg";
 
-                    String namespace = "backroomspackbyexample";
+                    String namespace = "backroomspack_by_befexx";
                     String filePath = path;
                     if (path.contains(":")) {
                         String[] parts = path.split(":", 2);

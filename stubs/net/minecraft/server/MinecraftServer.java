@@ -1,0 +1,140 @@
+// Stand-in for Minecraft 1.20.1: only what this mod calls.
+package net.minecraft.server;
+
+import java.nio.file.Path;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+/** The integrated server of a single-player world. */
+public class MinecraftServer {
+	private final Path worldFolder;
+	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+	private final PlayerList playerList = new PlayerList(this);
+	private final Commands commands = new Commands();
+	private final ResourceManager resources = new ResourceManager();
+	private final GameProfile owner;
+	private int tickCount;
+
+	public MinecraftServer(Path worldFolder, GameProfile owner) {
+		this.worldFolder = worldFolder;
+		this.owner = owner;
+		levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, worldFolder.resolve("data")));
+		for (String dim : new String[] {"the_nether", "the_end"}) {
+			ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(dim));
+			levels.put(key, new ServerLevel(this, key, worldFolder.resolve("dimensions/minecraft/" + dim + "/data")));
+		}
+	}
+
+	/** Host side. */
+	public Path getWorldFolder() {
+		return worldFolder;
+	}
+
+	/** Host side: the server starts and commands are registered. */
+	public void startServer() {
+		ServerLifecycleHooks.setCurrentServer(this);
+		MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
+	}
+
+	public ServerLevel m_129880_(ResourceKey<Level> key) {
+		return levels.get(key);
+	}
+
+	/** Host side. */
+	public ServerLevel levelById(ResourceLocation id) {
+		return levels.get(ResourceKey.m_135785_(Registries.f_256858_, id));
+	}
+
+	public ServerLevel m_129783_() {
+		return levels.get(Level.f_46428_);
+	}
+
+	/** Host side. */
+	public Collection<ServerLevel> getAllLevels() {
+		return levels.values();
+	}
+
+	public PlayerList m_6846_() {
+		return playerList;
+	}
+
+	public Commands m_129892_() {
+		return commands;
+	}
+
+	public ResourceManager m_177941_() {
+		return resources;
+	}
+
+	public int m_129921_() {
+		return tickCount;
+	}
+
+	public boolean m_6982_() {
+		return false;
+	}
+
+	public boolean m_129792_() {
+		return true;
+	}
+
+	public boolean m_7779_(GameProfile profile) {
+		return owner.equals(profile);
+	}
+
+	public CommandSourceStack m_129893_() {
+		ServerLevel level = m_129783_();
+		return new CommandSourceStack(c -> System.out.println("[Server] " + c.getString()), Vec3.f_82478_, level, 4, null, this);
+	}
+
+	/** Host side: the source a player's typed command runs as. */
+	public CommandSourceStack sourceOf(ServerPlayer player) {
+		return new CommandSourceStack(c -> player.m_5661_(c, false), player.m_20182_(), player.m_284548_(), playerList.getPermissionLevel(player), player, this);
+	}
+
+	/** Host side: one game tick (a twentieth of a second). */
+	public void tickServer() {
+		tickCount++;
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+		for (ServerLevel level : levels.values())
+			level.tick();
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+	}
+
+	/** Host side: writes every dirty saved data and every player. */
+	public void saveAll() {
+		for (ServerLevel level : levels.values())
+			level.m_8895_().m_78151_();
+		for (ServerPlayer player : playerList.m_11314_())
+			playerList.save(player);
+	}
+
+	/** Host side: saves, logs everyone out and stops. */
+	public void stopServer() {
+		saveAll();
+		for (ServerPlayer player : playerList.m_11314_())
+			playerList.remove(player);
+		MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
+		ServerLifecycleHooks.setCurrentServer(null);
+	}
+}

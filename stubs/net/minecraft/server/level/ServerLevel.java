@@ -1,0 +1,58 @@
+// Stand-in for Minecraft 1.20.1: only what this mod calls.
+package net.minecraft.server.level;
+
+import java.nio.file.Path;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+public class ServerLevel extends Level {
+	private final MinecraftServer server;
+	private final DimensionDataStorage dataStorage;
+
+	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, Path dataFolder) {
+		super(dimension, false, new Contents());
+		this.server = server;
+		this.dataStorage = new DimensionDataStorage(dataFolder);
+	}
+
+	@Override
+	public MinecraftServer m_7654_() {
+		return server;
+	}
+
+	public DimensionDataStorage m_8895_() {
+		return dataStorage;
+	}
+
+	/** Host side: what this level's client view shares. */
+	public Contents contents() {
+		return contents;
+	}
+
+	public BlockPos m_220360_() {
+		return new BlockPos(0, m_141937_() + 1, 0);
+	}
+
+	public int m_8767_(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+		m_7106_(particle, x, y, z, dx, dy, dz);
+		return count;
+	}
+
+	/** Host side: one game tick of this level. */
+	public void tick() {
+		contents.gameTime++;
+		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
+		for (Entity e : contents.entities)
+			if (!e.isRemoved() && e.m_9236_() == this)
+				e.tickAsLevel();
+		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
+	}
+}

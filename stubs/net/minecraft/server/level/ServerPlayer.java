@@ -1,0 +1,86 @@
+// Stand-in for Minecraft 1.20.1: only what this mod calls.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.RelativeMovement;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+public class ServerPlayer extends Player {
+	public final MinecraftServer f_8924_;
+	public ServerGamePacketListenerImpl f_8906_;
+	private GameType gameMode = GameType.SURVIVAL;
+
+	public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+		super(level, profile, null, null, new ArrayList<>());
+		this.f_8924_ = server;
+		this.f_8906_ = new ServerGamePacketListenerImpl(this);
+	}
+
+	public ServerLevel m_284548_() {
+		return (ServerLevel) m_9236_();
+	}
+
+	@Override
+	public boolean m_7500_() {
+		return gameMode == GameType.CREATIVE;
+	}
+
+	public boolean m_143403_(GameType mode) {
+		if (mode == gameMode)
+			return false;
+		gameMode = mode;
+		abilities.f_35937_ = mode == GameType.CREATIVE;
+		return true;
+	}
+
+	/** Host side. */
+	public GameType getGameMode() {
+		return gameMode;
+	}
+
+	@Override
+	public boolean m_20310_(int level) {
+		return f_8924_.m_6846_().getPermissionLevel(this) >= level;
+	}
+
+	public String m_9239_() {
+		return "local";
+	}
+
+	public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+		m_264318_(level, x, y, z, Set.of(), yRot, xRot);
+	}
+
+	@Override
+	public boolean m_264318_(ServerLevel level, double x, double y, double z, Set<RelativeMovement> relative, float yRot, float xRot) {
+		Level from = m_9236_();
+		super.m_264318_(level, x, y, z, relative, yRot, xRot);
+		if (from != level)
+			MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.m_46472_(), level.m_46472_()));
+		return true;
+	}
+
+	@Override
+	protected void m_7380_(CompoundTag tag) {
+		super.m_7380_(tag);
+		tag.m_128405_("playerGameType", gameMode.ordinal());
+		tag.m_128359_("Dimension", m_9236_().m_46472_().m_135782_().toString());
+	}
+
+	@Override
+	protected void m_7378_(CompoundTag tag) {
+		super.m_7378_(tag);
+		m_143403_(GameType.values()[tag.m_128451_("playerGameType")]);
+	}
+}

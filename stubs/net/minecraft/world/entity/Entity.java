@@ -1,0 +1,295 @@
+// Stand-in for Minecraft 1.20.1: only what this mod calls.
+package net.minecraft.world.entity;
+
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NumericTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public abstract class Entity {
+	private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
+	private final EntityType<?> type;
+	private final int id = ENTITY_COUNTER.incrementAndGet();
+	protected UUID uuid = UUID.randomUUID();
+	private Level level;
+	private double x, y, z;
+	private Vec3 deltaMovement = Vec3.f_82478_;
+	private float yRot, xRot;
+	private boolean onGround;
+	private RemovalReason removalReason;
+	private CompoundTag persistentData;
+	public final RandomSource f_19796_ = RandomSource.m_216327_();
+	public int f_19797_;
+	public double f_19854_, f_19855_, f_19856_;
+	public float f_19860_;
+	public int f_19802_;
+	public boolean f_19864_;
+	public boolean f_19812_;
+	public float fallDistance;
+	protected final SynchedEntityData f_19804_ = new SynchedEntityData();
+
+	public Entity(EntityType<?> type, Level level) {
+		this.type = type;
+		this.level = level;
+		m_8097_();
+	}
+
+	public EntityType<?> m_6095_() {
+		return type;
+	}
+
+	/** Host side: the entity's network id. */
+	public int getId() {
+		return id;
+	}
+
+	public UUID m_20148_() {
+		return uuid;
+	}
+
+	public Level m_9236_() {
+		return level;
+	}
+
+	/** Host side: moves the entity into another level's keeping (the level lists do the rest). */
+	public void setLevel(Level level) {
+		this.level = level;
+	}
+
+	public MinecraftServer m_20194_() {
+		return level.m_7654_();
+	}
+
+	public Component m_7755_() {
+		return Component.m_237113_(String.valueOf(ForgeRegistries.ENTITY_TYPES.getKey(type)));
+	}
+
+	public double m_20185_() {
+		return x;
+	}
+
+	public double m_20186_() {
+		return y;
+	}
+
+	public double m_20189_() {
+		return z;
+	}
+
+	public Vec3 m_20182_() {
+		return new Vec3(x, y, z);
+	}
+
+	public BlockPos m_20183_() {
+		return BlockPos.m_274561_(x, y, z);
+	}
+
+	public int m_146903_() {
+		return m_20183_().m_123341_();
+	}
+
+	public int m_146904_() {
+		return m_20183_().m_123342_();
+	}
+
+	public int m_146907_() {
+		return m_20183_().m_123343_();
+	}
+
+	public float m_146908_() {
+		return yRot;
+	}
+
+	public float m_146909_() {
+		return xRot;
+	}
+
+	public void m_146922_(float yRot) {
+		this.yRot = yRot;
+	}
+
+	public void m_146926_(float xRot) {
+		this.xRot = xRot;
+	}
+
+	public Direction m_6350_() {
+		return Direction.fromYRot(yRot);
+	}
+
+	public void m_6034_(double x, double y, double z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public void m_7678_(double x, double y, double z, float yRot, float xRot) {
+		m_6034_(x, y, z);
+		this.yRot = yRot;
+		this.xRot = xRot;
+		this.f_19854_ = x;
+		this.f_19855_ = y;
+		this.f_19856_ = z;
+	}
+
+	public void m_6021_(double x, double y, double z) {
+		m_7678_(x, y, z, yRot, xRot);
+	}
+
+	public boolean m_264318_(ServerLevel level, double x, double y, double z, Set<RelativeMovement> relative, float yRot, float xRot) {
+		if (level != this.level) {
+			this.level.removeEntity(this);
+			this.level = level;
+			level.m_7967_(this);
+		}
+		m_7678_(x, y, z, yRot, xRot);
+		return true;
+	}
+
+	public void m_183634_() {
+		this.fallDistance = 0;
+	}
+
+	public Vec3 m_20184_() {
+		return deltaMovement;
+	}
+
+	public void m_20256_(Vec3 motion) {
+		this.deltaMovement = motion;
+	}
+
+	public void m_20334_(double x, double y, double z) {
+		m_20256_(new Vec3(x, y, z));
+	}
+
+	public boolean m_20096_() {
+		return onGround;
+	}
+
+	/** Host side. */
+	public void setOnGround(boolean onGround) {
+		this.onGround = onGround;
+	}
+
+	public float m_20205_() {
+		return type.getWidth();
+	}
+
+	public float m_20206_() {
+		return type.getHeight();
+	}
+
+	public AABB m_20191_() {
+		double w = m_20205_() / 2;
+		return new AABB(x - w, y, z - w, x + w, y + m_20206_(), z + w);
+	}
+
+	public boolean m_6084_() {
+		return removalReason == null;
+	}
+
+	/** Host side. */
+	public boolean isRemoved() {
+		return removalReason != null;
+	}
+
+	public void m_142687_(RemovalReason reason) {
+		if (removalReason == null) {
+			removalReason = reason;
+			level.removeEntity(this);
+		}
+	}
+
+	public void m_146870_() {
+		m_142687_(RemovalReason.DISCARDED);
+	}
+
+	public boolean m_20310_(int level) {
+		return false;
+	}
+
+	public CompoundTag getPersistentData() {
+		if (persistentData == null)
+			persistentData = new CompoundTag();
+		return persistentData;
+	}
+
+	public void m_8119_() {
+		m_6075_();
+	}
+
+	public void m_6075_() {
+	}
+
+	/** Host side: one tick of this entity as the level runs it. */
+	public void tickAsLevel() {
+		f_19854_ = x;
+		f_19855_ = y;
+		f_19856_ = z;
+		f_19860_ = xRot;
+		f_19797_++;
+		if (f_19802_ > 0)
+			f_19802_--;
+		m_8119_();
+	}
+
+	protected void m_8097_() {
+	}
+
+	protected void m_7378_(CompoundTag tag) {
+	}
+
+	protected void m_7380_(CompoundTag tag) {
+	}
+
+	/** Host side: what a save keeps of this entity. */
+	public CompoundTag saveWithoutId(CompoundTag tag) {
+		ListTag pos = new ListTag();
+		for (double d : new double[] {x, y, z})
+			pos.add(new NumericTag((byte) 6, d));
+		tag.m_128365_("Pos", pos);
+		ListTag rot = new ListTag();
+		rot.add(new NumericTag((byte) 5, yRot));
+		rot.add(new NumericTag((byte) 5, xRot));
+		tag.m_128365_("Rotation", rot);
+		tag.m_128362_("UUID", uuid);
+		if (persistentData != null)
+			tag.m_128365_("ForgeData", persistentData.m_6426_());
+		m_7380_(tag);
+		return tag;
+	}
+
+	/** Host side: reads back what saveWithoutId kept. */
+	public void load(CompoundTag tag) {
+		ListTag pos = tag.m_128437_("Pos", 6), rot = tag.m_128437_("Rotation", 5);
+		if (pos.size() == 3)
+			m_7678_(((NumericTag) pos.get(0)).value().doubleValue(), ((NumericTag) pos.get(1)).value().doubleValue(), ((NumericTag) pos.get(2)).value().doubleValue(), rot.size() == 2 ? ((NumericTag) rot.get(0)).value().floatValue() : 0, rot.size() == 2 ? ((NumericTag) rot.get(1)).value().floatValue() : 0);
+		if (tag.m_128403_("UUID"))
+			uuid = tag.m_128342_("UUID");
+		if (tag.m_128441_("ForgeData"))
+			persistentData = tag.m_128469_("ForgeData").m_6426_();
+		m_7378_(tag);
+	}
+
+	@Override
+	public String toString() {
+		return getClass().getSimpleName() + "[" + id + " @ " + x + ", " + y + ", " + z + "]";
+	}
+
+	public enum RemovalReason {
+		KILLED, DISCARDED, UNLOADED_TO_CHUNK, CHANGED_DIMENSION
+	}
+}

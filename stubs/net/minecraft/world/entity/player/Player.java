@@ -1,0 +1,93 @@
+// Stand-in for Minecraft 1.20.1: only what this mod calls.
+package net.minecraft.world.entity.player;
+
+import java.util.List;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+	/** Host side: one line the player was told, in chat or on the action bar. */
+	public record Message(String text, boolean actionBar) {
+	}
+
+	private final GameProfile gameProfile;
+	protected Inventory inventory;
+	protected Abilities abilities = new Abilities();
+	protected List<Message> messages;
+
+	protected Player(Level level, GameProfile profile, Inventory inventory, Abilities abilities, List<Message> messages) {
+		super(EntityType.PLAYER, level);
+		this.gameProfile = profile;
+		this.uuid = profile.getId();
+		this.inventory = inventory == null ? new Inventory(this) : inventory;
+		this.abilities = abilities == null ? new Abilities() : abilities;
+		this.messages = messages;
+	}
+
+	public GameProfile m_36316_() {
+		return gameProfile;
+	}
+
+	@Override
+	public Component m_7755_() {
+		return Component.m_237113_(gameProfile.getName());
+	}
+
+	public Inventory m_150109_() {
+		return inventory;
+	}
+
+	public Abilities m_150110_() {
+		return abilities;
+	}
+
+	public abstract boolean m_7500_();
+
+	public void m_5661_(Component message, boolean actionBar) {
+		messages.add(new Message(message.getString(), actionBar));
+	}
+
+	/** Host side: everything this player was told, in order. */
+	public List<Message> getMessages() {
+		return messages;
+	}
+
+	@Override
+	public ItemStack getItemBySlot(EquipmentSlot slot) {
+		return switch (slot) {
+			case MAINHAND -> inventory.getSelected();
+			case OFFHAND -> inventory.offhand.get(0);
+			default -> inventory.armor.get(slot.getIndex());
+		};
+	}
+
+	@Override
+	public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+		switch (slot) {
+			case MAINHAND -> inventory.items.set(inventory.selected, stack);
+			case OFFHAND -> inventory.offhand.set(0, stack);
+			default -> inventory.armor.set(slot.getIndex(), stack);
+		}
+	}
+
+	@Override
+	protected void m_7380_(CompoundTag tag) {
+		tag.m_128365_("Inventory", inventory.m_36026_(new ListTag()));
+		tag.m_128405_("SelectedItemSlot", inventory.selected);
+	}
+
+	@Override
+	protected void m_7378_(CompoundTag tag) {
+		inventory.m_36035_(tag.m_128437_("Inventory", 10));
+		inventory.selected = tag.m_128451_("SelectedItemSlot");
+	}
+}

@@ -1,0 +1,77 @@
+// Stand-in for Minecraft 1.20.1: only what this mod calls.
+package net.minecraft.world.level.block.state;
+
+import java.util.Map;
+import java.util.function.ToIntFunction;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public abstract class BlockBehaviour {
+	protected final Properties properties;
+
+	protected BlockBehaviour(Properties properties) {
+		this.properties = properties;
+	}
+
+	public static class Properties {
+		float destroyTime, explosionResistance;
+		boolean hasCollision = true, canOcclude = true;
+		ToIntFunction<BlockState> lightEmission = s -> 0;
+
+		public static Properties m_284310_() {
+			return new Properties();
+		}
+
+		public Properties m_60913_(float destroyTime, float explosionResistance) {
+			this.destroyTime = destroyTime;
+			this.explosionResistance = explosionResistance;
+			return this;
+		}
+
+		public Properties m_60953_(ToIntFunction<BlockState> lightEmission) {
+			this.lightEmission = lightEmission;
+			return this;
+		}
+
+		public Properties m_60955_() {
+			this.canOcclude = false;
+			return this;
+		}
+	}
+
+	public abstract static class BlockStateBase extends StateHolder<Block, BlockState> {
+		protected BlockStateBase(Block owner, Map<Property<?>, Comparable<?>> values) {
+			super(owner, values);
+		}
+
+		public Block m_60734_() {
+			return owner;
+		}
+
+		public boolean m_60713_(Block block) {
+			return owner == block;
+		}
+
+		public boolean m_60795_() {
+			return owner == Blocks.f_50016_;
+		}
+
+		/** Host side: the light this state gives. */
+		public int getLightEmission() {
+			return owner.properties().lightEmission.applyAsInt((BlockState) this);
+		}
+
+		@Override
+		public String toString() {
+			StringBuilder sb = new StringBuilder(String.valueOf(owner));
+			if (!getValues().isEmpty()) {
+				sb.append('[');
+				getValues().forEach((p, v) -> sb.append(p.m_61708_()).append('=').append(v).append(','));
+				sb.setCharAt(sb.length() - 1, ']');
+			}
+			return sb.toString();
+		}
+	}
+}
