@@ -2,12 +2,21 @@
 package net.minecraft.client;
 
 import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
@@ -19,6 +28,13 @@ public class Minecraft {
 	private static Minecraft instance;
 	public LocalPlayer f_91074_;
 	public ClientLevel f_91073_;
+	public Screen f_91080_;
+	public final Font f_91062_ = new Font();
+	public final Options f_91066_ = new Options();
+	private final SoundManager soundManager = new SoundManager();
+	private final Set<Integer> keysDown = new HashSet<>();
+	/** The GUI-scaled window size (854x480 at scale 2). */
+	public static final int GUI_WIDTH = 427, GUI_HEIGHT = 240;
 	private MinecraftServer server;
 	private ServerPlayer serverPlayer;
 
@@ -26,6 +42,67 @@ public class Minecraft {
 		if (instance == null)
 			instance = new Minecraft();
 		return instance;
+	}
+
+	public SoundManager m_91106_() {
+		return soundManager;
+	}
+
+	public void m_91152_(Screen screen) {
+		if (f_91080_ != null)
+			f_91080_.removed();
+		f_91080_ = screen;
+		if (screen != null)
+			screen.init(this, GUI_WIDTH, GUI_HEIGHT);
+	}
+
+	/** Host side: whether a key (a GLFW key code) is held. */
+	public boolean isKeyDown(int key) {
+		return keysDown.contains(key);
+	}
+
+	/** Host side: a key goes down: the open screen takes it, otherwise the key mappings bound to it are clicked. */
+	public void pressKey(int key) {
+		keysDown.add(key);
+		if (f_91080_ != null) {
+			f_91080_.m_7933_(key, 0, 0);
+			return;
+		}
+		for (KeyMapping mapping : KeyMapping.all())
+			if (mapping.m_90832_(key, 0)) {
+				mapping.click();
+				mapping.m_7249_(true);
+			}
+	}
+
+	/** Host side: a key comes back up. */
+	public void releaseKey(int key) {
+		keysDown.remove(key);
+		for (KeyMapping mapping : KeyMapping.all())
+			if (mapping.m_90832_(key, 0))
+				mapping.m_7249_(false);
+	}
+
+	/** Host side: the player clicks the middle of a widget of the open screen (press and release). */
+	public void click(AbstractWidget widget) {
+		double x = widget.getX() + widget.getWidth() / 2.0, y = widget.getY() + widget.getHeight() / 2.0;
+		f_91080_.m_6375_(x, y, 0);
+		f_91080_.m_6348_(x, y, 0);
+	}
+
+	/** Host side: the player clicks an edit box of the open screen and types the text into it. */
+	public void type(EditBox box, String text) {
+		click(box);
+		for (char c : text.toCharArray())
+			f_91080_.charTyped(c, 0);
+	}
+
+	/** Host side: draws the open screen and gives back the text it drew. */
+	public List<String> renderScreen() {
+		GuiGraphics graphics = new GuiGraphics(GUI_WIDTH, GUI_HEIGHT);
+		if (f_91080_ != null)
+			f_91080_.m_88315_(graphics, 0, 0, 0);
+		return graphics.text();
 	}
 
 	/** Host side: loads the mod, opens (or creates) the world folder and logs the player in, an operator of the given level. */
@@ -66,6 +143,9 @@ public class Minecraft {
 		server.tickServer();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 		syncClient();
+		if (f_91080_ != null)
+			f_91080_.m_86600_();
+		soundManager.tick();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 	}
 
@@ -86,6 +166,7 @@ public class Minecraft {
 			server.stopServer();
 		server = null;
 		serverPlayer = null;
+		f_91080_ = null;
 		f_91074_ = null;
 		f_91073_ = null;
 	}

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1: only what this mod calls.
 package net.minecraft.sounds;
 
+import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
@@ -52,7 +53,7 @@ public class SoundEvents {
 	public static final SoundEvent f_12057_ = register("iron_golem_attack", SoundEvent.m_262824_(new ResourceLocation("iron_golem_attack")));
 	public static final SoundEvent f_12088_ = register("lever_click", SoundEvent.m_262824_(new ResourceLocation("lever_click")));
 	public static final SoundEvent f_12090_ = register("lightning_bolt_thunder", SoundEvent.m_262824_(new ResourceLocation("lightning_bolt_thunder")));
-	public static final SoundEvent f_12216_ = register("note_block_cow_bell", SoundEvent.m_262824_(new ResourceLocation("note_block_cow_bell")));
+	public static final Holder.Reference<SoundEvent> f_12216_ = new Holder.Reference<>(register("note_block_cow_bell", SoundEvent.m_262824_(new ResourceLocation("note_block_cow_bell"))));
 	public static final SoundEvent f_12228_ = register("phantom_bite", SoundEvent.m_262824_(new ResourceLocation("phantom_bite")));
 	public static final SoundEvent f_12275_ = register("player_levelup", SoundEvent.m_262824_(new ResourceLocation("player_levelup")));
 	public static final SoundEvent f_12314_ = register("player_attack_knockback", SoundEvent.m_262824_(new ResourceLocation("player_attack_knockback")));
@@ -63,11 +64,11 @@ public class SoundEvents {
 	public static final SoundEvent f_12323_ = register("player_hurt", SoundEvent.m_262824_(new ResourceLocation("player_hurt")));
 	public static final SoundEvent f_12374_ = register("redstone_torch_burnout", SoundEvent.m_262824_(new ResourceLocation("redstone_torch_burnout")));
 	public static final SoundEvent f_12376_ = register("respawn_anchor_charge", SoundEvent.m_262824_(new ResourceLocation("respawn_anchor_charge")));
-	public static final SoundEvent f_12377_ = register("respawn_anchor_deplete", SoundEvent.m_262824_(new ResourceLocation("respawn_anchor_deplete")));
+	public static final Holder.Reference<SoundEvent> f_12377_ = new Holder.Reference<>(register("respawn_anchor_deplete", SoundEvent.m_262824_(new ResourceLocation("respawn_anchor_deplete"))));
 	public static final SoundEvent f_12385_ = register("slime_death", SoundEvent.m_262824_(new ResourceLocation("slime_death")));
 	public static final SoundEvent f_12386_ = register("slime_hurt", SoundEvent.m_262824_(new ResourceLocation("slime_hurt")));
 	public static final SoundEvent f_12392_ = register("slime_block_place", SoundEvent.m_262824_(new ResourceLocation("slime_block_place")));
-	public static final SoundEvent f_12490_ = register("ui_button_click", SoundEvent.m_262824_(new ResourceLocation("ui_button_click")));
+	public static final Holder.Reference<SoundEvent> f_12490_ = new Holder.Reference<>(register("ui_button_click", SoundEvent.m_262824_(new ResourceLocation("ui_button_click"))));
 	public static final SoundEvent f_12496_ = register("ui_toast_challenge_complete", SoundEvent.m_262824_(new ResourceLocation("ui_toast_challenge_complete")));
 	public static final SoundEvent f_12514_ = register("trident_hit", SoundEvent.m_262824_(new ResourceLocation("trident_hit")));
 	public static final SoundEvent f_12550_ = register("witch_death", SoundEvent.m_262824_(new ResourceLocation("witch_death")));

@@ -33,6 +33,7 @@ public class Main {
 		reader.start();
 		List<Player.Message> told = mc.getServerPlayer().getMessages();
 		int shown = 0;
+		Object screen = null;
 		while (true) {
 			String line = lines.poll(50, TimeUnit.MILLISECONDS);
 			if ("\u0000".equals(line))
@@ -40,6 +41,10 @@ public class Main {
 			if (line != null && !line.isBlank())
 				mc.chat(line.trim());
 			mc.tick();
+			if (mc.f_91080_ != screen) {
+				screen = mc.f_91080_;
+				System.out.println("[screen] " + (screen == null ? "closed" : screen.getClass().getSimpleName()));
+			}
 			for (; shown < told.size(); shown++)
 				System.out.println((told.get(shown).actionBar() ? "[action bar] " : "[chat] ") + told.get(shown).text());
 		}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1: only what this mod calls.
+package net.minecraft.core;
+
+public interface Holder<T> {
+	T m_203334_();
+
+	/** Forge's IForgeHolder. */
+	default T get() {
+		return m_203334_();
+	}
+
+	class Reference<T> implements Holder<T> {
+		private final T value;
+
+		public Reference(T value) {
+			this.value = value;
+		}
+
+		@Override
+		public T m_203334_() {
+			return value;
+		}
+	}
+}
