@@ -20,6 +20,16 @@ public class NonNullList<E> extends AbstractList<E> {
 		return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(defaultValue))), defaultValue);
 	}
 
+	/** Host side: an empty list that grows. */
+	public static <E> NonNullList<E> create() {
+		return new NonNullList<>(new ArrayList<>(), null);
+	}
+
+	@Override
+	public void add(int i, E e) {
+		list.add(i, Objects.requireNonNull(e));
+	}
+
 	@Override
 	public E get(int i) {
 		return list.get(i);
