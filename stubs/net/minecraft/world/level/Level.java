@@ -20,6 +20,8 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
@@ -33,6 +35,7 @@ public abstract class Level implements LevelAccessor {
 	/** Host side: what a level holds; the client's level shares its server level's contents. */
 	public static class Contents {
 		public final Map<BlockPos, BlockState> blocks = new HashMap<>();
+		public final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 		public final List<Entity> entities = new CopyOnWriteArrayList<>();
 		public final List<Played> played = new CopyOnWriteArrayList<>();
 		public long gameTime;
@@ -87,7 +90,33 @@ public abstract class Level implements LevelAccessor {
 			contents.blocks.remove(pos);
 		else
 			contents.blocks.put(pos, state);
+		BlockEntity blockEntity = contents.blockEntities.get(pos);
+		if (old.m_60734_() != state.m_60734_() || !(state.m_60734_() instanceof EntityBlock)) {
+			if (blockEntity != null) {
+				blockEntity.setRemoved();
+				contents.blockEntities.remove(pos);
+			}
+			if (state.m_60734_() instanceof EntityBlock entityBlock)
+				setBlockEntity(entityBlock.m_142194_(pos, state));
+		} else if (blockEntity != null) {
+			blockEntity.setBlockState(state);
+		}
 		return true;
+	}
+
+	@Override
+	public BlockEntity m_7702_(BlockPos pos) {
+		return contents.blockEntities.get(pos);
+	}
+
+	/** Host side: puts a block entity at its position (replacing what was there). */
+	public void setBlockEntity(BlockEntity blockEntity) {
+		if (blockEntity == null)
+			return;
+		blockEntity.setLevel(this);
+		BlockEntity old = contents.blockEntities.put(blockEntity.getBlockPos(), blockEntity);
+		if (old != null && old != blockEntity)
+			old.setRemoved();
 	}
 
 	@Override
