@@ -12,8 +12,12 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.level.ServerLevelAccessor;
 
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements ServerLevelAccessor {
 	private final MinecraftServer server;
 	private final DimensionDataStorage dataStorage;
 
@@ -54,5 +58,28 @@ public class ServerLevel extends Level {
 			if (!e.isRemoved() && e.m_9236_() == this)
 				e.tickAsLevel();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
+	}
+
+	/** Host side: how far around a player (in chunks) the level is loaded, the client's default render distance. */
+	public static final int VIEW_DISTANCE = 12;
+
+	@Override
+	public List<ServerPlayer> m_6907_() {
+		List<ServerPlayer> players = new ArrayList<>();
+		for (Entity e : contents.entities)
+			if (e instanceof ServerPlayer p)
+				players.add(p);
+		return players;
+	}
+
+	public boolean m_7232_(int chunkX, int chunkZ) {
+		for (ServerPlayer p : m_6907_())
+			if (Math.abs((p.m_146903_() >> 4) - chunkX) <= VIEW_DISTANCE && Math.abs((p.m_146907_() >> 4) - chunkZ) <= VIEW_DISTANCE)
+				return true;
+		return false;
+	}
+
+	public DifficultyInstance m_6436_(BlockPos pos) {
+		return new DifficultyInstance();
 	}
 }

@@ -19,6 +19,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
+import java.util.Collection;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 
 public abstract class Entity {
 	private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -291,5 +294,37 @@ public abstract class Entity {
 
 	public enum RemovalReason {
 		KILLED, DISCARDED, UNLOADED_TO_CHUNK, CHANGED_DIMENSION
+	}
+
+	public double m_20275_(double x, double y, double z) {
+		double dx = this.x - x, dy = this.y - y, dz = this.z - z;
+		return dx * dx + dy * dy + dz * dz;
+	}
+
+	/** Host side: while set (Forge's captureDrops), items this entity drops are collected here instead of entering the level. */
+	private Collection<ItemEntity> capturedDrops;
+
+	/** Host side. */
+	public Collection<ItemEntity> captureDrops() {
+		return capturedDrops;
+	}
+
+	/** Host side: starts (or, given null, stops) collecting drops; gives back what was collected before. */
+	public Collection<ItemEntity> captureDrops(Collection<ItemEntity> drops) {
+		Collection<ItemEntity> old = capturedDrops;
+		capturedDrops = drops;
+		return old;
+	}
+
+	public ItemEntity m_19983_(ItemStack stack) {
+		if (stack.m_41619_() || level.m_5776_())
+			return null;
+		ItemEntity item = new ItemEntity(level, x, y, z, stack);
+		item.m_32060_();
+		if (capturedDrops != null)
+			capturedDrops.add(item);
+		else
+			level.m_7967_(item);
+		return item;
 	}
 }

@@ -7,6 +7,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraft.world.entity.monster.Zombie;
 
 public class EntityType<T extends Entity> {
 	public static final EntityType<Player> PLAYER = register("player", new EntityType<>(null, MobCategory.MISC, 0.6F, 1.8F));
@@ -87,4 +88,7 @@ public class EntityType<T extends Entity> {
 			return new EntityType<>(factory, category, width, height);
 		}
 	}
+
+	/** Host side: the vanilla zombie. */
+	public static final EntityType<Zombie> ZOMBIE = register("zombie", new EntityType<>(Zombie::new, MobCategory.MONSTER, 0.6F, 1.95F));
 }

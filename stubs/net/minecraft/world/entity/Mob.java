@@ -3,6 +3,9 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.level.Level;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.level.ServerLevelAccessor;
 
 public abstract class Mob extends LivingEntity {
 	public final GoalSelector f_21345_ = new GoalSelector();
@@ -11,5 +14,20 @@ public abstract class Mob extends LivingEntity {
 
 	protected Mob(EntityType<? extends Mob> type, Level level) {
 		super(type, level);
+	}
+
+	private boolean persistenceRequired;
+
+	public void m_21530_() {
+		persistenceRequired = true;
+	}
+
+	/** Host side: a mob that must never despawn. */
+	public boolean isPersistenceRequired() {
+		return persistenceRequired;
+	}
+
+	public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason, SpawnGroupData spawnData, CompoundTag dataTag) {
+		return spawnData;
 	}
 }

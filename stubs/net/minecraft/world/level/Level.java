@@ -173,4 +173,8 @@ public abstract class Level implements LevelAccessor {
 	public List<Played> getPlayed() {
 		return contents.played;
 	}
+
+	public RandomSource m_213780_() {
+		return f_46441_;
+	}
 }

@@ -18,4 +18,10 @@ public class ItemEntity extends Entity {
 	public ItemStack getItem() {
 		return item;
 	}
+
+	private int pickupDelay;
+
+	public void m_32060_() {
+		pickupDelay = 10;
+	}
 }
