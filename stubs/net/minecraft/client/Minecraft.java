@@ -87,7 +87,8 @@ public class Minecraft {
 	public void click(AbstractWidget widget) {
 		double x = widget.getX() + widget.getWidth() / 2.0, y = widget.getY() + widget.getHeight() / 2.0;
 		f_91080_.m_6375_(x, y, 0);
-		f_91080_.m_6348_(x, y, 0);
+		if (f_91080_ != null)
+			f_91080_.m_6348_(x, y, 0);
 	}
 
 	/** Host side: the player clicks an edit box of the open screen and types the text into it. */
@@ -169,5 +170,12 @@ public class Minecraft {
 		f_91080_ = null;
 		f_91074_ = null;
 		f_91073_ = null;
+	}
+
+	/** Host side: the player clicks the open screen at a point with a mouse button (0 left, 1 right), press and release. */
+	public void clickAt(double x, double y, int button) {
+		f_91080_.m_6375_(x, y, button);
+		if (f_91080_ != null)
+			f_91080_.m_6348_(x, y, button);
 	}
 }

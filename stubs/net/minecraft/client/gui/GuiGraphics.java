@@ -7,7 +7,7 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 
-/** Draws nothing; keeps the text it was asked to draw, in order, so a screen's output can be read. */
+/** Draws nothing; keeps the text and the filled rectangles it was asked to draw, in order, so a screen's output can be read. */
 public class GuiGraphics {
 	private final int width, height;
 	private final List<String> text = new ArrayList<>();
@@ -44,6 +44,7 @@ public class GuiGraphics {
 	}
 
 	public void m_280509_(int x1, int y1, int x2, int y2, int color) {
+		fills.add(new Fill(x1, y1, x2, y2, color));
 	}
 
 	public void m_280480_(ItemStack stack, int x, int y) {
@@ -60,5 +61,16 @@ public class GuiGraphics {
 
 	public void m_280666_(Font font, List<Component> lines, int x, int y) {
 		lines.forEach(l -> text.add(l.getString()));
+	}
+
+	/** Host side: a rectangle filled with a colour. */
+	public record Fill(int x1, int y1, int x2, int y2, int color) {
+	}
+
+	private final List<Fill> fills = new ArrayList<>();
+
+	/** Host side: the rectangles filled so far, in order. */
+	public List<Fill> fills() {
+		return fills;
 	}
 }

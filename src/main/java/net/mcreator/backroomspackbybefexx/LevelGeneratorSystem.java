@@ -67,7 +67,7 @@ import org.slf4j.Logger;
 @Mod.EventBusSubscriber(modid = LevelGeneratorSystem.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class LevelGeneratorSystem {
 
-    public static final String MODID = "backroomspack_by_example";
+    public static final String MODID = "backroomspack_by_befexx";
     private static final String PROTOCOL_VERSION = "2";
     private static final Logger LOGGER = LogUtils.getLogger();
 
@@ -1310,13 +1310,13 @@ public class LevelGeneratorSystem {
 
         /** Selects the mod's canonical Level 0 blocks for every slot except clutter. */
         private void resetToCanon() {
-            itemWall = findMod("backroomspack_by_example:yellow_wallpaper");
-            itemFloor = findMod("backroomspack_by_example:damp_carpet");
-            itemCeiling = findMod("backroomspack_by_example:ceiling_tile");
-            itemLight = findMod("backroomspack_by_example:warningblock");
+            itemWall = findMod("backroomspack_by_befexx:level_0wallpaper");
+            itemFloor = findMod("backroomspack_by_befexx:carpet");
+            itemCeiling = findMod("backroomspack_by_befexx:celling_tiles");
+            itemLight = findMod("backroomspack_by_befexx:light");
             itemClutter = ItemStack.f_41583_;
-            itemFurniture = findMod("backroomspack_by_example:woodtable");
-            itemWallDeco = findMod("backroomspack_by_example:warningsign");
+            itemFurniture = findMod("backroomspack_by_befexx:wood_table");
+            itemWallDeco = findMod("backroomspack_by_befexx:warningsign");
         }
 
         /** Returns the registered item for the mod block id, or EMPTY if it doesn't exist. */

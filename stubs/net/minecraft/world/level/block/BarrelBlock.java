@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1: only what this mod calls.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+
+/** Host side: a barrel, facing north by default; only its facing is modelled. */
+public class BarrelBlock extends Block {
+	public BarrelBlock(BlockBehaviour.Properties properties) {
+		super(properties);
+		m_49959_(f_49792_.m_61090_().m_61124_(BlockStateProperties.f_61372_, Direction.NORTH));
+	}
+
+	@Override
+	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.m_61104_(BlockStateProperties.f_61372_);
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.20.1: only what this mod calls.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+
+/** Host side: a trapdoor, closed by default; its facing and open are modelled. */
+public class TrapDoorBlock extends Block {
+	public TrapDoorBlock(BlockBehaviour.Properties properties) {
+		super(properties);
+		m_49959_(f_49792_.m_61090_().m_61124_(BlockStateProperties.f_61446_, false));
+	}
+
+	@Override
+	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.m_61104_(BlockStateProperties.f_61374_, BlockStateProperties.f_61446_);
+	}
+}
