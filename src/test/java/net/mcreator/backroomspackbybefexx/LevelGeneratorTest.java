@@ -21,6 +21,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -29,6 +30,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.AttachFace;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
 class LevelGeneratorTest extends HostTest {
@@ -72,9 +74,7 @@ class LevelGeneratorTest extends HostTest {
 
 	private Map<BlockPos, BlockState> generate() {
 		mc.click(widget("GENERATE"));
-		for (int i = 0; i < 400 && !wasTold("Level 0 created!"); i++)
-			ticks(1);
-		assertTrue(wasTold("Level 0 created!"));
+		tickUntilTold("Level 0 created!");
 		return new HashMap<>(blocks());
 	}
 
@@ -95,11 +95,11 @@ class LevelGeneratorTest extends HostTest {
 	@Test
 	void gAndItsAliasesOpenTheScreenForLevelTwoOnly() {
 		for (String name : new String[]{"/g", "/gen", "/generator"}) {
-			mc.m_91152_(null);
 			mc.chat(name);
 			assertInstanceOf(LevelGeneratorScreen.class, mc.f_91080_);
+			mc.pressKey(256);
+			mc.releaseKey(256);
 		}
-		mc.m_91152_(null);
 		server.m_6846_().setPermissionLevel(player, 1);
 		mc.chat("/g");
 		assertNull(mc.f_91080_);
@@ -173,10 +173,21 @@ class LevelGeneratorTest extends HostTest {
 		player.m_150109_().m_6836_(player.m_150109_().selected, new ItemStack(new BlockItem(Blocks.f_50504_, new Item.Properties())));
 		slot(0, 0);
 		assertFalse(mc.renderScreen().contains("§7Auto: yellow wallpaper"));
+		player.m_150109_().m_6836_(player.m_150109_().selected, new ItemStack(new BlockItem(Blocks.f_50164_, new Item.Properties())));
+		slot(6, 0);
+		seed("1");
 		generate();
 		for (int y = 0; y <= 2; y++)
 			assertEquals(Blocks.f_50504_, at(-18, y, 3).m_60734_());
 		assertNotEquals(Blocks.f_50504_, at(-18, -1, 3).m_60734_(), "the floor keeps its own slot");
+		// the wall decor block is turned away from its wall and attached to it
+		List<Map.Entry<BlockPos, BlockState>> levers = blocks().entrySet().stream().filter(e -> e.getValue().m_60713_(Blocks.f_50164_)).toList();
+		assertFalse(levers.isEmpty());
+		for (Map.Entry<BlockPos, BlockState> e : levers) {
+			Direction out = e.getValue().m_61143_(BlockStateProperties.f_61374_);
+			assertEquals(AttachFace.WALL, e.getValue().m_61143_(BlockStateProperties.f_61376_));
+			assertEquals(Blocks.f_50504_, at(e.getKey().m_123341_() - out.m_122429_(), e.getKey().m_123342_(), e.getKey().m_123343_() - out.m_122431_()).m_60734_());
+		}
 	}
 
 	@Test
