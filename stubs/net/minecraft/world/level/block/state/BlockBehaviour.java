@@ -74,9 +74,9 @@ public abstract class BlockBehaviour {
 			return sb.toString();
 		}
 
-		/** Minecraft works this out from the block's shape, which the stand-in does not model: a block with collision counts as solid. */
+		/** Minecraft works this out from the block's shape, which the stand-in does not model: a block with collision that occludes counts as solid. */
 		public boolean m_280555_() {
-			return owner.properties().hasCollision;
+			return owner.properties().hasCollision && owner.properties().canOcclude;
 		}
 	}
 }
