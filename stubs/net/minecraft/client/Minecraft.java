@@ -172,18 +172,14 @@ public class Minecraft {
 		f_91073_ = null;
 	}
 
-	/** Host side: the player clicks the open screen at a point (press and release) with a mouse button (0 left, 1 right). */
-	public void clickAt(double x, double y, int button) {
-		f_91080_.m_6375_(x, y, button);
-		f_91080_.m_6348_(x, y, button);
-	}
-
 	/** Host side: the player presses the left button at one point, drags to another (a frame is drawn there meanwhile, as the game draws every frame) and lets go. */
 	public void drag(double fromX, double fromY, double toX, double toY) {
 		f_91080_.m_6375_(fromX, fromY, 0);
 		f_91080_.m_7979_(toX, toY, 0, toX - fromX, toY - fromY);
 		f_91080_.m_88315_(new GuiGraphics(GUI_WIDTH, GUI_HEIGHT), (int) toX, (int) toY, 0);
 		f_91080_.m_6348_(toX, toY, 0);
+	}
+
 	/** Host side: the player clicks the open screen at a point with a mouse button (0 left, 1 right), press and release. */
 	public void clickAt(double x, double y, int button) {
 		f_91080_.m_6375_(x, y, button);
