@@ -22,6 +22,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraftforge.client.event.ScreenEvent;
 
 /** The game client of a single-player world with its integrated server. */
 public class Minecraft {
@@ -99,10 +101,7 @@ public class Minecraft {
 
 	/** Host side: draws the open screen and gives back the text it drew. */
 	public List<String> renderScreen() {
-		GuiGraphics graphics = new GuiGraphics(GUI_WIDTH, GUI_HEIGHT);
-		if (f_91080_ != null)
-			f_91080_.m_88315_(graphics, 0, 0, 0);
-		return graphics.text();
+		return renderScreen(0, 0);
 	}
 
 	/** Host side: loads the mod, opens (or creates) the world folder and logs the player in, an operator of the given level. */
@@ -113,9 +112,10 @@ public class Minecraft {
 		server.startServer();
 		serverPlayer = new ServerPlayer(server, server.m_129783_(), profile);
 		server.m_6846_().setPermissionLevel(serverPlayer, permissionLevel);
-		server.m_6846_().placeNewPlayer(serverPlayer);
 		f_91073_ = new ClientLevel(serverPlayer.m_284548_());
 		f_91074_ = new LocalPlayer(f_91073_, serverPlayer);
+		server.m_6846_().placeNewPlayer(serverPlayer);
+		syncClient();
 		return server;
 	}
 
@@ -169,5 +169,59 @@ public class Minecraft {
 		f_91080_ = null;
 		f_91074_ = null;
 		f_91073_ = null;
+	}
+
+	/** Host side: draws the open screen with the mouse at a point (Forge's Render.Post after it) and gives back the text drawn. */
+	public List<String> renderScreen(int mouseX, int mouseY) {
+		GuiGraphics graphics = new GuiGraphics(GUI_WIDTH, GUI_HEIGHT);
+		if (f_91080_ != null) {
+			f_91080_.m_88315_(graphics, mouseX, mouseY, 0);
+			MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(f_91080_, graphics, mouseX, mouseY, 0));
+		}
+		return graphics.text();
+	}
+
+	/** Host side: the player opens their inventory (the E key). */
+	public void openInventory() {
+		m_91152_(new InventoryScreen(f_91074_));
+	}
+
+	/** Host side: the player presses and releases a mouse button at a point of the open screen; Forge's Pre events may cancel the screen's handling. */
+	public void clickAt(double x, double y, int button) {
+		press(x, y, button);
+		release(x, y, button);
+	}
+
+	/** Host side: the player presses the left button at one point of the open screen, drags to another (a frame is drawn there) and lets go. */
+	public void drag(double fromX, double fromY, double toX, double toY) {
+		press(fromX, fromY, 0);
+		f_91080_.m_7979_(toX, toY, 0, toX - fromX, toY - fromY);
+		renderScreen((int) toX, (int) toY);
+		release(toX, toY, 0);
+	}
+
+	private void press(double x, double y, int button) {
+		if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(f_91080_, x, y, button)))
+			f_91080_.m_6375_(x, y, button);
+	}
+
+	private void release(double x, double y, int button) {
+		if (f_91080_ != null && !MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonReleased.Pre(f_91080_, x, y, button)))
+			f_91080_.m_6348_(x, y, button);
+	}
+
+	/** Host side: the dead player clicks "Respawn". */
+	public void respawn() {
+		server.m_6846_().respawn(serverPlayer, false);
+		syncClient();
+	}
+
+	/** Host side: the server replaced a player on respawn; when it was this client's, a new LocalPlayer follows the new one (as the respawn packet makes it). */
+	public void handleRespawn(ServerPlayer old, ServerPlayer respawned) {
+		if (old != serverPlayer)
+			return;
+		serverPlayer = respawned;
+		f_91073_ = new ClientLevel(respawned.m_284548_());
+		f_91074_ = new LocalPlayer(f_91073_, respawned);
 	}
 }

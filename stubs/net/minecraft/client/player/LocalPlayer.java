@@ -25,4 +25,9 @@ public class LocalPlayer extends AbstractClientPlayer {
 	public boolean m_7500_() {
 		return server.m_7500_();
 	}
+
+	/** Host side: the player closes the open container screen; the server closes the menu too. */
+	public void closeContainer() {
+		server.doCloseContainer();
+	}
 }

@@ -15,6 +15,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 
 public class ServerPlayer extends Player {
 	public final MinecraftServer f_8924_;
@@ -82,5 +83,21 @@ public class ServerPlayer extends Player {
 	protected void m_7378_(CompoundTag tag) {
 		super.m_7378_(tag);
 		m_143403_(GameType.values()[tag.m_128451_("playerGameType")]);
+	}
+
+	/** Host side: the client closed its container screen: the open menu closes and the player's own inventory menu is open again. */
+	public void doCloseContainer() {
+		MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(this, f_36096_));
+		f_36096_ = f_36095_;
+	}
+
+	/** Host side: a player made on respawn takes over from the old one (its inventory too when nothing died), then PlayerEvent.Clone is posted. */
+	public void restoreFrom(ServerPlayer that, boolean keepEverything) {
+		if (keepEverything)
+			for (int i = 0; i < inventory.m_6643_(); i++)
+				inventory.m_6836_(i, that.inventory.m_8020_(i));
+		m_143403_(that.gameMode);
+		messages = that.messages;
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, that, !keepEverything));
 	}
 }

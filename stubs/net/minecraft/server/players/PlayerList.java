@@ -20,6 +20,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.Entity;
 
 public class PlayerList {
 	private final MinecraftServer server;
@@ -118,5 +120,21 @@ public class PlayerList {
 	public void disconnect(ServerPlayer player, Component reason) {
 		player.m_5661_(reason, false);
 		remove(player);
+	}
+
+	/** Host side: a dead player respawns (keepEverything when back from the End): a new ServerPlayer takes the old one's place at the world spawn, copying from it; the respawn reaches the local client before PlayerRespawnEvent. */
+	public ServerPlayer respawn(ServerPlayer player, boolean keepEverything) {
+		players.remove(player);
+		player.m_142687_(Entity.RemovalReason.DISCARDED);
+		player.invalidateCaps();
+		ServerLevel level = server.m_129783_();
+		ServerPlayer respawned = new ServerPlayer(server, level, player.m_36316_());
+		respawned.restoreFrom(player, keepEverything);
+		respawned.m_7678_(0.5, level.m_220360_().m_123342_(), 0.5, 0, 0);
+		level.m_7967_(respawned);
+		players.add(respawned);
+		Minecraft.m_91087_().handleRespawn(player, respawned);
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(respawned));
+		return respawned;
 	}
 }

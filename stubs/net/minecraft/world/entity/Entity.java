@@ -19,6 +19,11 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.CapabilityDispatcher;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
 
 public abstract class Entity {
 	private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -268,6 +273,9 @@ public abstract class Entity {
 		tag.m_128362_("UUID", uuid);
 		if (persistentData != null)
 			tag.m_128365_("ForgeData", persistentData.m_6426_());
+		CompoundTag caps = capabilities().serialize();
+		if (caps != null)
+			tag.m_128365_("ForgeCaps", caps);
 		m_7380_(tag);
 		return tag;
 	}
@@ -281,6 +289,8 @@ public abstract class Entity {
 			uuid = tag.m_128342_("UUID");
 		if (tag.m_128441_("ForgeData"))
 			persistentData = tag.m_128469_("ForgeData").m_6426_();
+		if (tag.m_128441_("ForgeCaps"))
+			capabilities().deserialize(tag.m_128469_("ForgeCaps"));
 		m_7378_(tag);
 	}
 
@@ -291,5 +301,32 @@ public abstract class Entity {
 
 	public enum RemovalReason {
 		KILLED, DISCARDED, UNLOADED_TO_CHUNK, CHANGED_DIMENSION
+	}
+
+	private CapabilityDispatcher capabilities;
+	private boolean capabilitiesValid = true;
+
+	/** Host side: the capabilities attached to this entity; AttachCapabilitiesEvent is posted the first time they are needed. */
+	private CapabilityDispatcher capabilities() {
+		if (capabilities == null) {
+			AttachCapabilitiesEvent<Entity> event = new AttachCapabilitiesEvent<>(Entity.class, this);
+			MinecraftForge.EVENT_BUS.post(event);
+			capabilities = new CapabilityDispatcher(event.getCapabilities());
+		}
+		return capabilities;
+	}
+
+	public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+		return capabilitiesValid ? capabilities().getCapability(cap, side) : LazyOptional.empty();
+	}
+
+	/** Host side: a removed entity (a player replaced on respawn) offers no capabilities until revived. */
+	public void invalidateCaps() {
+		capabilitiesValid = false;
+	}
+
+	public void revive() {
+		removalReason = null;
+		capabilitiesValid = true;
 	}
 }

@@ -27,4 +27,8 @@ public abstract class AbstractContainerMenu {
 	public abstract boolean m_6875_(Player player);
 
 	public abstract ItemStack m_7648_(Player player, int index);
+
+	/** Sends changed slots to the client; in single player the client shares them, so there is nothing to send. */
+	public void m_38946_() {
+	}
 }

@@ -10,6 +10,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
+import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public abstract class Screen implements Renderable, GuiEventListener {
 	protected final Component title;
@@ -38,6 +40,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
 		m_169413_();
 		focused = null;
 		m_7856_();
+		MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this));
 	}
 
 	protected void m_7856_() {

@@ -13,6 +13,9 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 
 public abstract class Player extends LivingEntity {
 	/** Host side: one line the player was told, in chat or on the action bar. */
@@ -89,5 +92,16 @@ public abstract class Player extends LivingEntity {
 	protected void m_7378_(CompoundTag tag) {
 		inventory.m_36035_(tag.m_128437_("Inventory", 10));
 		inventory.selected = tag.m_128451_("SelectedItemSlot");
+	}
+
+	public final InventoryMenu f_36095_ = new InventoryMenu(this);
+	public AbstractContainerMenu f_36096_ = f_36095_;
+
+	public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
+		if (stack.m_41619_())
+			return null;
+		ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + 1.32, m_20189_(), stack);
+		m_9236_().m_7967_(item);
+		return item;
 	}
 }
