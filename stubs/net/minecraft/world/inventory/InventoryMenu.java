@@ -6,7 +6,7 @@ import net.minecraft.world.item.ItemStack;
 
 /** Host side: the menu of the player's own inventory, open whenever no other container is. */
 public class InventoryMenu extends AbstractContainerMenu {
-	public InventoryMenu(Player owner) {
+	public InventoryMenu() {
 		super(null, 0);
 	}
 

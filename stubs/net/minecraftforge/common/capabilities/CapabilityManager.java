@@ -10,11 +10,11 @@ public class CapabilityManager {
 
 	@SuppressWarnings("unchecked")
 	public static synchronized <T> Capability<T> get(CapabilityToken<T> type) {
-		return (Capability<T>) capabilities.computeIfAbsent(type.getType(), Capability::new);
+		return (Capability<T>) capabilities.computeIfAbsent(type.getType(), name -> new Capability<>());
 	}
 
 	/** Host side: a type registered by RegisterCapabilitiesEvent. */
 	static synchronized void register(Class<?> type) {
-		capabilities.computeIfAbsent(type.getName(), Capability::new);
+		capabilities.computeIfAbsent(type.getName(), name -> new Capability<>());
 	}
 }

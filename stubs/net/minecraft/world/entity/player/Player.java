@@ -94,7 +94,7 @@ public abstract class Player extends LivingEntity {
 		inventory.selected = tag.m_128451_("SelectedItemSlot");
 	}
 
-	public final InventoryMenu f_36095_ = new InventoryMenu(this);
+	public final InventoryMenu f_36095_ = new InventoryMenu();
 	public AbstractContainerMenu f_36096_ = f_36095_;
 
 	public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
