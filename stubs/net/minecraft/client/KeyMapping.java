@@ -3,6 +3,8 @@ package net.minecraft.client;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mojang.blaze3d.platform.InputConstants;
+import net.minecraftforge.client.settings.KeyConflictContext;
 
 public class KeyMapping {
 	private static final List<KeyMapping> ALL = new ArrayList<>();
@@ -56,5 +58,9 @@ public class KeyMapping {
 
 	public boolean m_90832_(int keyCode, int scanCode) {
 		return keyCode == this.keyCode;
+	}
+
+	public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
+		this(name, keyCode, category);
 	}
 }

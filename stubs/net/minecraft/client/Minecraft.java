@@ -22,6 +22,21 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModLoader;
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.color.block.BlockColors;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 
 /** The game client of a single-player world with its integrated server. */
 public class Minecraft {
@@ -66,13 +81,14 @@ public class Minecraft {
 		keysDown.add(key);
 		if (f_91080_ != null) {
 			f_91080_.m_7933_(key, 0, 0);
-			return;
+		} else {
+			for (KeyMapping mapping : KeyMapping.all())
+				if (mapping.m_90832_(key, 0)) {
+					mapping.click();
+					mapping.m_7249_(true);
+				}
 		}
-		for (KeyMapping mapping : KeyMapping.all())
-			if (mapping.m_90832_(key, 0)) {
-				mapping.click();
-				mapping.m_7249_(true);
-			}
+		MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, 1, 0));
 	}
 
 	/** Host side: a key comes back up. */
@@ -81,6 +97,7 @@ public class Minecraft {
 		for (KeyMapping mapping : KeyMapping.all())
 			if (mapping.m_90832_(key, 0))
 				mapping.m_7249_(false);
+		MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, 0, 0));
 	}
 
 	/** Host side: the player clicks the middle of a widget of the open screen (press and release). */
@@ -116,6 +133,7 @@ public class Minecraft {
 		server.m_6846_().placeNewPlayer(serverPlayer);
 		f_91073_ = new ClientLevel(serverPlayer.m_284548_());
 		f_91074_ = new LocalPlayer(f_91073_, serverPlayer);
+		MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(f_91074_));
 		return server;
 	}
 
@@ -162,6 +180,8 @@ public class Minecraft {
 
 	/** Host side: saves and stops the world. */
 	public void stopWorld() {
+		if (f_91074_ != null)
+			MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(f_91074_));
 		if (server != null)
 			server.stopServer();
 		server = null;
@@ -169,5 +189,100 @@ public class Minecraft {
 		f_91080_ = null;
 		f_91074_ = null;
 		f_91073_ = null;
+	}
+
+	private final RenderBuffers renderBuffers = new RenderBuffers();
+	private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+	private final BlockColors blockColors = new BlockColors();
+
+	public RenderBuffers m_91269_() {
+		return renderBuffers;
+	}
+
+	public BlockRenderDispatcher m_91289_() {
+		return blockRenderer;
+	}
+
+	public BlockColors m_91298_() {
+		return blockColors;
+	}
+
+	/** Host side: a right click (the use key goes down, is handled as a tick handles a click, and comes up). */
+	public void rightClick() {
+		f_91066_.f_92095_.m_7249_(true);
+		startUseItem();
+		f_91066_.f_92095_.m_7249_(false);
+	}
+
+	/** Host side: a left click (the attack key). */
+	public void leftClick() {
+		f_91066_.keyAttack.m_7249_(true);
+		startAttack();
+		f_91066_.keyAttack.m_7249_(false);
+	}
+
+	/** Host side: how far the player reaches to use or hit a block. */
+	private double pickRange() {
+		return f_91074_.m_7500_() ? 5.0 : 4.5;
+	}
+
+	/** Host side: for each hand, InteractionKeyMappingTriggered (cancelling it ends the click), then the item used on the block aimed at, then in the air. */
+	private void startUseItem() {
+		if (f_91074_ == null || f_91080_ != null)
+			return;
+		HitResult hit = f_91074_.m_19907_(pickRange(), 1.0F, false);
+		MultiPlayerGameMode gameMode = new MultiPlayerGameMode(serverPlayer);
+		for (InteractionHand hand : InteractionHand.values()) {
+			if (MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, f_91066_.f_92095_, hand)))
+				return;
+			if (hit instanceof BlockHitResult block && hit.m_6662_() == HitResult.Type.BLOCK) {
+				InteractionResult result = gameMode.useItemOn(hand, block);
+				if (result.consumesAction() || result == InteractionResult.FAIL)
+					return;
+			}
+			if (gameMode.useItem(hand).consumesAction())
+				return;
+		}
+	}
+
+	/** Host side: InteractionKeyMappingTriggered (cancelling it ends the click), then the block aimed at is hit. */
+	private void startAttack() {
+		if (f_91074_ == null || f_91080_ != null)
+			return;
+		HitResult hit = f_91074_.m_19907_(pickRange(), 1.0F, false);
+		if (MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0, f_91066_.keyAttack, InteractionHand.MAIN_HAND)))
+			return;
+		if (hit instanceof BlockHitResult block && hit.m_6662_() == HitResult.Type.BLOCK && !f_91073_.m_8055_(block.m_82425_()).m_60795_())
+			new MultiPlayerGameMode(serverPlayer).startDestroyBlock(block.m_82425_(), block.m_82434_());
+	}
+
+	/** Host side: the mouse wheel turns at a place: the open screen takes it; otherwise MouseScrollingEvent, then (unless cancelled) the hotbar selection moves. */
+	public void scroll(double mouseX, double mouseY, double delta) {
+		if (f_91080_ != null) {
+			f_91080_.m_6050_(mouseX, mouseY, delta);
+			return;
+		}
+		if (f_91074_ == null || MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(delta, f_91066_.keyAttack.m_90857_(), false, f_91066_.f_92095_.m_90857_(), mouseX, mouseY)))
+			return;
+		Inventory inventory = f_91074_.m_150109_();
+		inventory.selected = Math.floorMod(inventory.selected - (int) Math.signum(delta), 9);
+	}
+
+	/** Host side: draws one frame (the level's render stages, the GUI overlays, then the open screen) and gives back the text drawn. */
+	public List<String> renderFrame() {
+		GuiGraphics graphics = new GuiGraphics(GUI_WIDTH, GUI_HEIGHT);
+		if (f_91074_ != null) {
+			PoseStack pose = new PoseStack();
+			Camera camera = new Camera(f_91074_.m_20299_(1.0F));
+			for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.inOrder())
+				MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, 1.0F, camera));
+			if (!f_91066_.f_92062_)
+				for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values())
+					if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(graphics, 1.0F, overlay.type())))
+						MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics, 1.0F, overlay.type()));
+		}
+		if (f_91080_ != null)
+			f_91080_.m_88315_(graphics, 0, 0, 1.0F);
+		return graphics.text();
 	}
 }

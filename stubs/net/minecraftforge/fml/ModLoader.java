@@ -33,6 +33,8 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
+import net.minecraft.client.Minecraft;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 
 /** Finds the mod on the class path (a folder or jar holding META-INF/mods.toml), constructs it, joins its subscribers and runs the loading events. */
 public class ModLoader {
@@ -84,6 +86,7 @@ public class ModLoader {
 			modBus.post(new RegisterEvent(registry.key()));
 		for (Event event : List.of(new FMLCommonSetupEvent(), new FMLClientSetupEvent()))
 			modBus.post(event);
+		modBus.post(new RegisterKeyMappingsEvent(Minecraft.m_91087_().f_91066_));
 	}
 
 	private static Class<?> peek(String name) {

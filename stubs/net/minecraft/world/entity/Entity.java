@@ -19,6 +19,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraft.world.level.block.LiquidBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 
 public abstract class Entity {
 	private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -291,5 +295,53 @@ public abstract class Entity {
 
 	public enum RemovalReason {
 		KILLED, DISCARDED, UNLOADED_TO_CHUNK, CHANGED_DIMENSION
+	}
+
+	public float m_20192_() {
+		return m_20206_() * 0.85F;
+	}
+
+	public Vec3 m_20299_(float partialTick) {
+		return new Vec3(x, y + m_20192_(), z);
+	}
+
+	/** The unit vector the entity looks along, from its pitch (xRot) and yaw (yRot). */
+	public Vec3 m_20252_(float partialTick) {
+		double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
+		return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+	}
+
+	/** The first block the look ray meets within the distance (fluids only when asked), walking the blocks it passes in order; a miss at the ray's end otherwise. */
+	public HitResult m_19907_(double distance, float partialTick, boolean fluids) {
+		Vec3 from = m_20299_(partialTick), to = from.m_82549_(m_20252_(partialTick).m_82490_(distance));
+		double[] start = {from.f_82479_, from.f_82480_, from.f_82481_}, delta = {to.f_82479_ - from.f_82479_, to.f_82480_ - from.f_82480_, to.f_82481_ - from.f_82481_};
+		int[] cell = new int[3], step = new int[3];
+		double[] next = new double[3], each = new double[3];
+		Direction[][] faces = {{Direction.EAST, Direction.WEST}, {Direction.UP, Direction.DOWN}, {Direction.SOUTH, Direction.NORTH}};
+		Direction back = Direction.UP;
+		double longest = 0;
+		for (int a = 0; a < 3; a++) {
+			cell[a] = (int) Math.floor(start[a]);
+			step[a] = delta[a] > 0 ? 1 : delta[a] < 0 ? -1 : 0;
+			each[a] = step[a] == 0 ? Double.POSITIVE_INFINITY : 1 / Math.abs(delta[a]);
+			next[a] = step[a] == 0 ? Double.POSITIVE_INFINITY : (step[a] > 0 ? cell[a] + 1 - start[a] : start[a] - cell[a]) * each[a];
+			if (Math.abs(delta[a]) > longest) {
+				longest = Math.abs(delta[a]);
+				back = faces[a][step[a] > 0 ? 1 : 0];
+			}
+		}
+		Direction face = back;
+		while (true) {
+			BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
+			BlockState state = level.m_8055_(pos);
+			if (!state.m_60795_() && (fluids || !(state.m_60734_() instanceof LiquidBlock)))
+				return new BlockHitResult(new AABB(pos).clip(from, to).orElse(from), face, pos, false);
+			int a = next[0] <= next[1] && next[0] <= next[2] ? 0 : next[1] <= next[2] ? 1 : 2;
+			if (next[a] > 1)
+				return BlockHitResult.m_82426_(to, back, BlockPos.m_274446_(to));
+			cell[a] += step[a];
+			next[a] += each[a];
+			face = faces[a][step[a] > 0 ? 1 : 0];
+		}
 	}
 }

@@ -13,6 +13,11 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 
 public final class ItemStack {
 	public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
@@ -160,5 +165,13 @@ public final class ItemStack {
 	@Override
 	public String toString() {
 		return m_41613_() + " " + m_41720_();
+	}
+
+	/** Host side: the tooltip shown for this stack to a player: its name, then what ItemTooltipEvent adds. */
+	public List<Component> getTooltipLines(Player player) {
+		List<Component> lines = new ArrayList<>();
+		lines.add(m_41786_());
+		MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
+		return lines;
 	}
 }

@@ -90,4 +90,9 @@ public abstract class Player extends LivingEntity {
 		inventory.m_36035_(tag.m_128437_("Inventory", 10));
 		inventory.selected = tag.m_128451_("SelectedItemSlot");
 	}
+
+	@Override
+	public float m_20192_() {
+		return 1.62F;
+	}
 }

@@ -55,7 +55,7 @@ public class Blocks {
 	public static final Block f_50480_ = register("birch_fence", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_50483_ = register("dark_oak_fence", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_50504_ = register("red_concrete", new Block(BlockBehaviour.Properties.m_284310_()));
-	public static final Block f_50618_ = register("barrel", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50618_ = register("barrel", new BarrelBlock(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_50752_ = register("bedrock", new Block(BlockBehaviour.Properties.m_284310_()));
 
 	@SuppressWarnings("unchecked")

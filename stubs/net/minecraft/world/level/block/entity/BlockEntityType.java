@@ -8,6 +8,10 @@ import com.mojang.datafixers.types.Type;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
 
 public class BlockEntityType<T extends BlockEntity> {
 	private final BlockEntitySupplier<? extends T> factory;
@@ -50,4 +54,7 @@ public class BlockEntityType<T extends BlockEntity> {
 			return new BlockEntityType<>(factory, validBlocks, dataType);
 		}
 	}
+
+	/** Host side: the barrel's block entity. */
+	public static final BlockEntityType<BarrelBlockEntity> BARREL = ((ForgeRegistry<BlockEntityType<?>>) ForgeRegistries.BLOCK_ENTITY_TYPES).register(new ResourceLocation("barrel"), Builder.m_155273_(BarrelBlockEntity::new, Blocks.f_50618_).m_58966_(null));
 }

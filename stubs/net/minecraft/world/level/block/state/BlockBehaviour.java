@@ -7,6 +7,17 @@ import java.util.function.ToIntFunction;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
 	protected final Properties properties;
@@ -73,5 +84,42 @@ public abstract class BlockBehaviour {
 			}
 			return sb.toString();
 		}
+
+		public BlockState m_60717_(Rotation rotation) {
+			return owner.m_6843_((BlockState) this, rotation);
+		}
+
+		public BlockState m_60715_(Mirror mirror) {
+			return owner.m_6943_((BlockState) this, mirror);
+		}
+
+		public RenderShape m_60799_() {
+			return owner.m_7514_((BlockState) this);
+		}
+
+		public boolean m_155947_() {
+			return owner instanceof EntityBlock;
+		}
+
+		/** Whether the state fills its block and hides its neighbours' faces: an occluding block other than air. */
+		public boolean m_60804_(BlockGetter level, BlockPos pos) {
+			return owner.properties().canOcclude && !m_60795_();
+		}
+	}
+
+	public BlockState m_6843_(BlockState state, Rotation rotation) {
+		return state;
+	}
+
+	public BlockState m_6943_(BlockState state, Mirror mirror) {
+		return state;
+	}
+
+	public RenderShape m_7514_(BlockState state) {
+		return RenderShape.MODEL;
+	}
+
+	public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+		return InteractionResult.PASS;
 	}
 }

@@ -1,0 +1,62 @@
+// Stand-in for Minecraft 1.20.1: only what this mod calls.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+
+/**
+ * Host side: the client's requests to use and hit things. In single player each request is carried out as the integrated
+ * server does on receiving it, for the server player in its level; the client's own prediction is left out, as both sides
+ * share one level and one inventory here.
+ */
+public class MultiPlayerGameMode {
+	private final ServerPlayer player;
+
+	public MultiPlayerGameMode(ServerPlayer player) {
+		this.player = player;
+	}
+
+	/** The item in the hand used on a block: the block's own use first, then the item's useOn. */
+	public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
+		Level level = player.m_9236_();
+		BlockState state = level.m_8055_(hit.m_82425_());
+		InteractionResult result = state.m_60734_().m_6227_(state, level, hit.m_82425_(), player, hand, hit);
+		if (result.consumesAction())
+			return result;
+		ItemStack stack = player.m_21120_(hand);
+		return stack.m_41619_() ? InteractionResult.PASS : stack.m_41720_().m_6225_(new UseOnContext(player, hand, hit));
+	}
+
+	/** The item in the hand used in the air: PlayerInteractEvent.RightClickItem, then the item's use, whose stack takes the hand. */
+	public InteractionResult useItem(InteractionHand hand) {
+		ItemStack stack = player.m_21120_(hand);
+		if (stack.m_41619_() || MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand)))
+			return InteractionResult.PASS;
+		InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(player.m_9236_(), player, hand);
+		if (result.m_19095_() != stack)
+			player.m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, result.m_19095_());
+		return result.getResult();
+	}
+
+	/** The player starts hitting a block: PlayerInteractEvent.LeftClickBlock; a creative player breaks it at once (breaking over time is not modelled). */
+	public boolean startDestroyBlock(BlockPos pos, Direction face) {
+		if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face)))
+			return false;
+		if (!player.m_7500_())
+			return false;
+		return player.m_9236_().m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+	}
+}

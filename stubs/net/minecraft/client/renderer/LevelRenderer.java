@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1: only what this mod calls.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.world.phys.AABB;
+
+public class LevelRenderer {
+	/** Draws a box's edges: a no-op in the stand-in. */
+	public static void m_109646_(PoseStack pose, VertexConsumer consumer, AABB box, float r, float g, float b, float a) {
+	}
+}
