@@ -81,13 +81,14 @@ public class Minecraft {
 		keysDown.add(key);
 		if (f_91080_ != null) {
 			f_91080_.m_7933_(key, 0, 0);
-		} else {
-			for (KeyMapping mapping : KeyMapping.all())
-				if (mapping.m_90832_(key, 0)) {
-					mapping.click();
-					mapping.m_7249_(true);
-				}
+			MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, 1, 0));
+			return;
 		}
+		for (KeyMapping mapping : KeyMapping.all())
+			if (mapping.m_90832_(key, 0)) {
+				mapping.click();
+				mapping.m_7249_(true);
+			}
 		MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, 1, 0));
 	}
 

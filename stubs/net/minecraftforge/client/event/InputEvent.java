@@ -41,7 +41,6 @@ public abstract class InputEvent extends Event {
 	public static class InteractionKeyMappingTriggered extends InputEvent {
 		private final int button;
 		private final InteractionHand hand;
-		private boolean handSwing = true;
 
 		public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
 			this.button = button;
@@ -60,12 +59,8 @@ public abstract class InputEvent extends Event {
 			return hand;
 		}
 
+		/** Whether the arm swings: animation only, which the stand-in does not draw. */
 		public void setSwingHand(boolean value) {
-			handSwing = value;
-		}
-
-		public boolean shouldSwingHand() {
-			return handSwing;
 		}
 	}
 }
