@@ -34,6 +34,8 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraft.client.Minecraft;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 
 /** Finds the mod on the class path (a folder or jar holding META-INF/mods.toml), constructs it, joins its subscribers and runs the loading events. */
 public class ModLoader {
@@ -86,6 +88,7 @@ public class ModLoader {
 		modBus.post(new RegisterCapabilitiesEvent());
 		for (Event event : List.of(new FMLCommonSetupEvent(), new FMLClientSetupEvent()))
 			modBus.post(event);
+		modBus.post(new RegisterKeyMappingsEvent(Minecraft.m_91087_().f_91066_));
 	}
 
 	private static Class<?> peek(String name) {

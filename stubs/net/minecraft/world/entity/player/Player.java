@@ -104,4 +104,9 @@ public abstract class Player extends LivingEntity {
 		m_9236_().m_7967_(item);
 		return item;
 	}
+
+	@Override
+	public float m_20192_() {
+		return 1.62F;
+	}
 }
