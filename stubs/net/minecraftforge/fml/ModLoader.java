@@ -33,6 +33,10 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 
 /** Finds the mod on the class path (a folder or jar holding META-INF/mods.toml), constructs it, joins its subscribers and runs the loading events. */
 public class ModLoader {
@@ -82,8 +86,11 @@ public class ModLoader {
 		}
 		for (ForgeRegistry<?> registry : ForgeRegistry.all())
 			modBus.post(new RegisterEvent(registry.key()));
+		modBus.post(new EntityAttributeCreationEvent());
 		for (Event event : List.of(new FMLCommonSetupEvent(), new FMLClientSetupEvent()))
 			modBus.post(event);
+		modBus.post(new EntityRenderersEvent.RegisterRenderers());
+		EntityRenderers.createEntityRenderers(new EntityRendererProvider.Context());
 	}
 
 	private static Class<?> peek(String name) {

@@ -83,4 +83,9 @@ public class ServerPlayer extends Player {
 		super.m_7378_(tag);
 		m_143403_(GameType.values()[tag.m_128451_("playerGameType")]);
 	}
+
+	@Override
+	public boolean m_5833_() {
+		return gameMode == GameType.SPECTATOR;
+	}
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1: only what this mod calls.
 package net.minecraft.world.damagesource;
 
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
@@ -24,5 +25,9 @@ public class DamageSource {
 
 	public Entity getDirectEntity() {
 		return directEntity;
+	}
+
+	public boolean m_269533_(TagKey<DamageType> tag) {
+		return tag.members().contains(msgId);
 	}
 }

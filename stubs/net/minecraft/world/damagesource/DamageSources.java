@@ -37,4 +37,9 @@ public class DamageSources {
 	public DamageSource m_269036_(Entity direct, Entity causing) {
 		return new DamageSource("explosion", direct, causing);
 	}
+
+	/** Host side: an arrow's hit, caused by whoever shot it. */
+	public DamageSource arrow(Entity arrow, Entity owner) {
+		return new DamageSource("arrow", arrow, owner);
+	}
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1: only what this mod calls.
 package net.minecraft.world.effect;
 
+import net.minecraft.world.entity.LivingEntity;
+
 public class MobEffectInstance {
 	private final MobEffect effect;
 	private int duration;
@@ -33,5 +35,15 @@ public class MobEffectInstance {
 
 	public int getAmplifier() {
 		return amplifier;
+	}
+
+	/** Host side: one tick of the effect on the entity; false once it has run out. */
+	public boolean tick(LivingEntity entity) {
+		if (duration > 0) {
+			if (effect.m_6584_(duration, amplifier))
+				effect.m_6742_(entity, amplifier);
+			duration--;
+		}
+		return duration > 0;
 	}
 }

@@ -19,6 +19,16 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.network.NetworkHooks;
 
 public abstract class Entity {
 	private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -291,5 +301,158 @@ public abstract class Entity {
 
 	public enum RemovalReason {
 		KILLED, DISCARDED, UNLOADED_TO_CHUNK, CHANGED_DIMENSION
+	}
+
+	private int remainingFireTicks;
+	private boolean shiftKeyDown, silent;
+	private float maxUpStep;
+
+	public void m_20254_(int seconds) {
+		remainingFireTicks = Math.max(remainingFireTicks, seconds * 20);
+	}
+
+	/** Host side: the ticks this entity has yet to burn. */
+	public int getRemainingFireTicks() {
+		return remainingFireTicks;
+	}
+
+	/** Host side. */
+	public void setRemainingFireTicks(int ticks) {
+		remainingFireTicks = ticks;
+	}
+
+	public boolean m_6144_() {
+		return shiftKeyDown;
+	}
+
+	public void m_20260_(boolean shiftKeyDown) {
+		this.shiftKeyDown = shiftKeyDown;
+	}
+
+	public void m_20225_(boolean silent) {
+		this.silent = silent;
+	}
+
+	public void m_274367_(float maxUpStep) {
+		this.maxUpStep = maxUpStep;
+	}
+
+	/** Host side: the eyes' height above the feet, as a standing entity has them. */
+	public float getEyeHeight() {
+		return m_20206_() * 0.85F;
+	}
+
+	public Vec3 m_146892_() {
+		return new Vec3(x, y + getEyeHeight(), z);
+	}
+
+	public Vec3 m_20299_(float partialTick) {
+		return m_146892_();
+	}
+
+	public Vec3 m_20252_(float partialTick) {
+		double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
+		return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+	}
+
+	public double m_20280_(Entity other) {
+		return m_20182_().m_82557_(other.m_20182_());
+	}
+
+	public float m_20270_(Entity other) {
+		return (float) Math.sqrt(m_20280_(other));
+	}
+
+	public DamageSources m_269291_() {
+		return level.m_269111_();
+	}
+
+	public void m_5496_(SoundEvent sound, float volume, float pitch) {
+		if (!silent)
+			level.m_6263_(null, x, y, z, sound, SoundSource.NEUTRAL, volume, pitch);
+	}
+
+	public void m_5616_(float yHeadRot) {
+	}
+
+	public void m_5618_(float yBodyRot) {
+	}
+
+	public Packet<ClientGamePacketListener> m_5654_() {
+		return NetworkHooks.getEntitySpawningPacket(this);
+	}
+
+	public boolean m_5833_() {
+		return false;
+	}
+
+	public Component m_5446_() {
+		return m_7755_();
+	}
+
+	public double m_6049_() {
+		return 0.0;
+	}
+
+	/** The host keeps each entity at its type's size (this mod's entities scale theirs by 1). */
+	public void m_6210_() {
+	}
+
+	public EntityDimensions m_6972_(Pose pose) {
+		return new EntityDimensions(type.getWidth(), type.getHeight());
+	}
+
+	public boolean m_6469_(DamageSource source, float amount) {
+		return false;
+	}
+
+	/** Steps sounds are audio: nothing to keep. */
+	protected void m_7355_(BlockPos pos, BlockState state) {
+	}
+
+	public ItemEntity m_19983_(ItemStack stack) {
+		if (stack.m_41619_())
+			return null;
+		ItemEntity item = new ItemEntity(level, x, y, z, stack);
+		level.m_7967_(item);
+		return item;
+	}
+
+	/** Moves by the given amount as far as solid blocks (every block but air, as full cubes) let it, axis by axis. */
+	public void m_6478_(MoverType type, Vec3 motion) {
+		AABB box = m_20191_();
+		double dy = collide(box, 1, motion.f_82480_);
+		box = box.move(0, dy, 0);
+		double dx = collide(box, 0, motion.f_82479_);
+		box = box.move(dx, 0, 0);
+		double dz = collide(box, 2, motion.f_82481_);
+		onGround = motion.f_82480_ < 0 && dy != motion.f_82480_;
+		if (dx != motion.f_82479_ || dy != motion.f_82480_ || dz != motion.f_82481_)
+			m_20334_(dx != motion.f_82479_ ? 0 : deltaMovement.f_82479_, dy != motion.f_82480_ ? 0 : deltaMovement.f_82480_, dz != motion.f_82481_ ? 0 : deltaMovement.f_82481_);
+		m_6034_(x + dx, y + dy, z + dz);
+	}
+
+	private double collide(AABB box, int axis, double d) {
+		if (d == 0)
+			return 0;
+		double[] min = {box.f_82288_, box.f_82289_, box.f_82290_}, max = {box.f_82291_, box.f_82292_, box.f_82293_};
+		double[] lo = min.clone(), hi = max.clone();
+		if (d > 0)
+			hi[axis] += d;
+		else
+			lo[axis] += d;
+		double e = 1.0E-7;
+		for (int bx = (int) Math.floor(lo[0] + e); bx <= (int) Math.floor(hi[0] - e); bx++)
+			for (int by = (int) Math.floor(lo[1] + e); by <= (int) Math.floor(hi[1] - e); by++)
+				for (int bz = (int) Math.floor(lo[2] + e); bz <= (int) Math.floor(hi[2] - e); bz++) {
+					if (level.m_8055_(new BlockPos(bx, by, bz)).m_60795_())
+						continue;
+					int[] b = {bx, by, bz};
+					if (d > 0 && b[axis] >= max[axis] - e)
+						d = Math.min(d, b[axis] - max[axis]);
+					else if (d < 0 && b[axis] + 1 <= min[axis] + e)
+						d = Math.max(d, b[axis] + 1 - min[axis]);
+				}
+		return d;
 	}
 }

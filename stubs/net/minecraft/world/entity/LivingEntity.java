@@ -4,6 +4,25 @@ package net.minecraft.world.entity;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class LivingEntity extends Entity {
 	private final ItemStack[] hands = {ItemStack.f_41583_, ItemStack.f_41583_};
@@ -34,5 +53,262 @@ public abstract class LivingEntity extends Entity {
 
 	public ItemStack m_21206_() {
 		return getItemBySlot(EquipmentSlot.OFFHAND);
+	}
+
+	/** Host side: the damage kinds armour does not soften. */
+	private static final Set<String> BYPASSES_ARMOR = Set.of("on_fire", "in_fire", "generic", "magic", "wither", "out_of_world", "generic_kill", "starve", "fall", "drown");
+	public float f_20883_, f_20884_, f_20885_, f_20886_;
+	public float f_20920_, f_20921_;
+	public boolean f_20911_;
+	public int f_20913_, f_20919_;
+	public final WalkAnimationState f_267362_ = new WalkAnimationState();
+	private final AttributeMap attributes = new AttributeMap(DefaultAttributes.getSupplier(m_6095_()));
+	private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+	private float health = m_21233_();
+	private boolean dead;
+	private float lastHurt;
+	private LivingEntity lastHurtByMob;
+	private int lastHurtByMobTimestamp, lastHurtByPlayerTime;
+
+	/** Host side: health, knockback resistance, movement speed and armour at their defaults. */
+	public static AttributeSupplier.Builder createLivingAttributes() {
+		return new AttributeSupplier.Builder().add(Attributes.f_22276_).add(Attributes.f_22278_).add(Attributes.f_22279_).add(Attributes.f_22284_);
+	}
+
+	public AttributeInstance m_21051_(Attribute attribute) {
+		return attributes.getInstance(attribute);
+	}
+
+	/** Host side: the attribute's value, 0 where the entity has none. */
+	public double getAttributeValue(Attribute attribute) {
+		AttributeInstance instance = m_21051_(attribute);
+		return instance == null ? 0 : instance.m_22135_();
+	}
+
+	public float m_21223_() {
+		return health;
+	}
+
+	public float m_21233_() {
+		return (float) getAttributeValue(Attributes.f_22276_);
+	}
+
+	public void m_21153_(float health) {
+		this.health = Math.max(0, Math.min(health, m_21233_()));
+	}
+
+	/** Host side: dying (health gone) or dead. */
+	public boolean isDeadOrDying() {
+		return health <= 0;
+	}
+
+	public Collection<MobEffectInstance> m_21220_() {
+		return activeEffects.values();
+	}
+
+	public boolean m_7292_(MobEffectInstance effect) {
+		MobEffectInstance old = activeEffects.get(effect.m_19544_());
+		if (old == null || effect.getAmplifier() > old.getAmplifier() || effect.getAmplifier() == old.getAmplifier() && effect.m_19557_() > old.m_19557_()) {
+			activeEffects.put(effect.m_19544_(), effect);
+			return true;
+		}
+		return false;
+	}
+
+	public MobType m_6336_() {
+		return MobType.f_21640_;
+	}
+
+	public SoundEvent m_7975_(DamageSource source) {
+		return null;
+	}
+
+	public SoundEvent m_5592_() {
+		return null;
+	}
+
+	@Override
+	public void m_5616_(float yHeadRot) {
+		f_20885_ = yHeadRot;
+	}
+
+	@Override
+	public void m_5618_(float yBodyRot) {
+		f_20883_ = yBodyRot;
+	}
+
+	public void m_6674_(InteractionHand hand) {
+		f_20911_ = true;
+		f_20913_ = -1;
+	}
+
+	public void m_6703_(LivingEntity attacker) {
+		lastHurtByMob = attacker;
+		lastHurtByMobTimestamp = f_19797_;
+	}
+
+	/** Host side. */
+	public LivingEntity getLastHurtByMob() {
+		return lastHurtByMob;
+	}
+
+	/** Host side: the tick count when the last attacker hit. */
+	public int getLastHurtByMobTimestamp() {
+		return lastHurtByMobTimestamp;
+	}
+
+	/** Whether this entity may fight the target: never a creative or spectating player. */
+	public boolean m_6779_(LivingEntity target) {
+		return !(target instanceof Player player && (player.m_7500_() || player.m_5833_()));
+	}
+
+	public boolean m_7327_(Entity target) {
+		return false;
+	}
+
+	/** Host side: whether the damage cannot touch this entity at all. */
+	public boolean isInvulnerableTo(DamageSource source) {
+		return false;
+	}
+
+	@Override
+	public boolean m_6469_(DamageSource source, float amount) {
+		if (isInvulnerableTo(source) || m_9236_().m_5776_() || isRemoved() || isDeadOrDying())
+			return false;
+		if ((source.getMsgId().equals("on_fire") || source.getMsgId().equals("in_fire")) && activeEffects.containsKey(MobEffects.f_19607_))
+			return false;
+		boolean fresh = f_19802_ <= 10;
+		if (fresh) {
+			lastHurt = amount;
+			f_19802_ = 20;
+			actuallyHurt(source, amount);
+		} else {
+			if (amount <= lastHurt)
+				return false;
+			actuallyHurt(source, amount - lastHurt);
+			lastHurt = amount;
+		}
+		f_267362_.m_267771_(1.5F);
+		if (source.m_7639_() instanceof LivingEntity attacker)
+			m_6703_(attacker);
+		if (source.m_7639_() instanceof Player)
+			lastHurtByPlayerTime = 100;
+		Entity direct = source.getDirectEntity();
+		if (fresh && direct != null)
+			knockback(0.4, direct.m_20185_() - m_20185_(), direct.m_20189_() - m_20189_());
+		if (isDeadOrDying()) {
+			playSoundIfAny(m_5592_());
+			m_6667_(source);
+		} else {
+			playSoundIfAny(m_7975_(source));
+		}
+		return true;
+	}
+
+	private void playSoundIfAny(SoundEvent sound) {
+		if (sound != null)
+			m_5496_(sound, 1.0F, 1.0F);
+	}
+
+	/** Host side: takes the damage off the health, softened by armour. */
+	protected void actuallyHurt(DamageSource source, float amount) {
+		if (!BYPASSES_ARMOR.contains(source.getMsgId())) {
+			float armor = (float) getAttributeValue(Attributes.f_22284_);
+			float kept = Math.max(armor * 0.2F, Math.min(armor - amount / 2, 20));
+			amount *= 1 - kept / 25;
+		}
+		m_21153_(health - amount);
+	}
+
+	/** Host side: pushes this entity away from the given direction. */
+	public void knockback(double strength, double dx, double dz) {
+		strength *= 1 - getAttributeValue(Attributes.f_22278_);
+		double length = Math.sqrt(dx * dx + dz * dz);
+		if (strength <= 0 || length < 1.0E-5)
+			return;
+		Vec3 v = m_20184_();
+		m_20334_(v.f_82479_ / 2 - dx / length * strength, m_20096_() ? Math.min(0.4, v.f_82480_ / 2 + strength) : v.f_82480_, v.f_82481_ / 2 - dz / length * strength);
+	}
+
+	public void m_6667_(DamageSource source) {
+		if (isRemoved() || dead)
+			return;
+		dead = true;
+		if (!m_9236_().m_5776_()) {
+			m_7472_(source, 0, lastHurtByPlayerTime > 0);
+			m_9236_().m_7605_(this, (byte) 3);
+		}
+	}
+
+	protected void m_7472_(DamageSource source, int looting, boolean hitByPlayer) {
+	}
+
+	/** Experience orbs are not kept by the host: nothing to drop. */
+	protected void m_21226_() {
+	}
+
+	protected void m_6153_() {
+		f_20919_++;
+		if (f_20919_ >= 20 && !m_9236_().m_5776_() && !isRemoved())
+			m_142687_(RemovalReason.KILLED);
+	}
+
+	public boolean m_142582_(Entity other) {
+		if (other.m_9236_() != m_9236_())
+			return false;
+		Vec3 from = m_146892_(), to = other.m_146892_();
+		return from.m_82554_(to) <= 128 && m_9236_().clip(from, to) == null;
+	}
+
+	@Override
+	public void m_8119_() {
+		super.m_8119_();
+		if (!isRemoved())
+			m_8107_();
+	}
+
+	@Override
+	public void m_6075_() {
+		super.m_6075_();
+		if (getRemainingFireTicks() > 0) {
+			if (getRemainingFireTicks() % 20 == 0)
+				m_6469_(m_269291_().m_269549_(), 1.0F);
+			setRemainingFireTicks(getRemainingFireTicks() - 1);
+		}
+		if (isDeadOrDying())
+			m_6153_();
+		for (MobEffectInstance effect : new ArrayList<>(activeEffects.values()))
+			if (!effect.tick(this))
+				activeEffects.remove(effect.m_19544_(), effect);
+		if (lastHurtByPlayerTime > 0)
+			lastHurtByPlayerTime--;
+		f_20886_ = f_20885_;
+		f_20884_ = f_20883_;
+		f_20920_ = f_20921_;
+	}
+
+	public void m_8107_() {
+		if (!isDeadOrDying())
+			serverAiStep();
+		m_7023_(Vec3.f_82478_);
+		m_267689_(1.0F);
+	}
+
+	/** Host side: what the entity's own mind does each tick (mobs run their goals). */
+	protected void serverAiStep() {
+	}
+
+	/** Moves by the motion, then gravity and friction act on it. */
+	public void m_7023_(Vec3 travelVector) {
+		m_6478_(MoverType.SELF, m_20184_());
+		Vec3 v = m_20184_();
+		double friction = m_20096_() ? 0.546 : 0.91;
+		m_20334_(v.f_82479_ * friction, (v.f_82480_ - 0.08) * 0.98, v.f_82481_ * friction);
+	}
+
+	/** The walk animation follows the distance walked since the last tick. */
+	protected void m_267689_(float partialTick) {
+		double dx = m_20185_() - f_19854_, dz = m_20189_() - f_19856_;
+		f_267362_.m_267566_(Math.min((float) Math.sqrt(dx * dx + dz * dz) * 4.0F, 1.0F), 0.4F);
 	}
 }

@@ -24,6 +24,11 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.core.Direction;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
@@ -172,5 +177,81 @@ public abstract class Level implements LevelAccessor {
 	/** Host side: the sounds and particles played here, in order. */
 	public List<Played> getPlayed() {
 		return contents.played;
+	}
+
+	private final Difficulty difficulty = Difficulty.NORMAL;
+
+	public enum ExplosionInteraction {
+		NONE, BLOCK, MOB, TNT
+	}
+
+	public DamageSources m_269111_() {
+		return new DamageSources();
+	}
+
+	@Override
+	public RandomSource m_213780_() {
+		return f_46441_;
+	}
+
+	@Override
+	public Difficulty m_46791_() {
+		return difficulty;
+	}
+
+	/** An entity's status shown by clients (hurt flash, death smoke): nothing for the host to keep. */
+	public void m_7605_(Entity entity, byte event) {
+	}
+
+	public Explosion m_255391_(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+		Explosion explosion = new Explosion(this, source, x, y, z, radius);
+		explosion.explode();
+		return explosion;
+	}
+
+	/**
+	 * The light at a position: 15 from the sky in the overworld where no placed block stands above it, else the strongest placed light source's emission less its
+	 * distance in blocks (walls do not shade it).
+	 */
+	@Override
+	public int m_46803_(BlockPos pos) {
+		boolean sky = dimension == f_46428_;
+		int light = 0;
+		for (Map.Entry<BlockPos, BlockState> e : contents.blocks.entrySet()) {
+			BlockPos at = e.getKey();
+			if (at.m_123341_() == pos.m_123341_() && at.m_123343_() == pos.m_123343_() && at.m_123342_() > pos.m_123342_() && !e.getValue().m_60795_())
+				sky = false;
+			int distance = Math.abs(at.m_123341_() - pos.m_123341_()) + Math.abs(at.m_123342_() - pos.m_123342_()) + Math.abs(at.m_123343_() - pos.m_123343_());
+			light = Math.max(light, e.getValue().getLightEmission() - distance);
+		}
+		return sky ? 15 : light;
+	}
+
+	/** Host side: the first block that is not air on the segment from a to b (with the face it was entered by), or null if none. */
+	public BlockHitResult clip(Vec3 a, Vec3 b) {
+		double[] from = {a.f_82479_, a.f_82480_, a.f_82481_}, d = {b.f_82479_ - a.f_82479_, b.f_82480_ - a.f_82480_, b.f_82481_ - a.f_82481_};
+		int[] cell = new int[3], step = new int[3];
+		double[] next = new double[3], delta = new double[3];
+		for (int i = 0; i < 3; i++) {
+			cell[i] = (int) Math.floor(from[i]);
+			step[i] = d[i] > 0 ? 1 : d[i] < 0 ? -1 : 0;
+			delta[i] = step[i] == 0 ? Double.POSITIVE_INFINITY : 1 / Math.abs(d[i]);
+			next[i] = step[i] == 0 ? Double.POSITIVE_INFINITY : (step[i] > 0 ? cell[i] + 1 - from[i] : from[i] - cell[i]) * delta[i];
+		}
+		Direction[][] faces = {{Direction.EAST, Direction.WEST}, {Direction.UP, Direction.DOWN}, {Direction.SOUTH, Direction.NORTH}};
+		Direction face = Direction.UP;
+		double t = 0;
+		while (true) {
+			BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
+			if (!m_8055_(pos).m_60795_())
+				return new BlockHitResult(new Vec3(from[0] + d[0] * t, from[1] + d[1] * t, from[2] + d[2] * t), face, pos, t == 0);
+			int axis = next[0] < next[1] ? (next[0] < next[2] ? 0 : 2) : (next[1] < next[2] ? 1 : 2);
+			if (next[axis] >= 1)
+				return null;
+			t = next[axis];
+			cell[axis] += step[axis];
+			next[axis] += delta[axis];
+			face = faces[axis][step[axis] > 0 ? 1 : 0];
+		}
 	}
 }

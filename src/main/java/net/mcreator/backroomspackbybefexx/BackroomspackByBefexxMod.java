@@ -7,6 +7,9 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.eventbus.api.IEventBus;
 
+import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModMobEffects;
+import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModEntities;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.network.FriendlyByteBuf;
 
@@ -20,6 +23,10 @@ public class BackroomspackByBefexxMod {
 
 	public BackroomspackByBefexxMod() {
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
+
+		BackroomspackByBefexxModEntities.REGISTRY.register(bus);
+
+		BackroomspackByBefexxModMobEffects.REGISTRY.register(bus);
 	}
 
 	private static final String PROTOCOL_VERSION = "1";

@@ -13,6 +13,8 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Player extends LivingEntity {
 	/** Host side: one line the player was told, in chat or on the action bar. */
@@ -89,5 +91,22 @@ public abstract class Player extends LivingEntity {
 	protected void m_7378_(CompoundTag tag) {
 		inventory.m_36035_(tag.m_128437_("Inventory", 10));
 		inventory.selected = tag.m_128451_("SelectedItemSlot");
+	}
+
+	/** Host side: a creative or spectating player takes no damage but the void's. */
+	@Override
+	public boolean isInvulnerableTo(DamageSource source) {
+		return (m_7500_() || m_5833_()) && !source.getMsgId().equals("out_of_world");
+	}
+
+	/** The player moves only as its client puts it. */
+	@Override
+	public void m_7023_(Vec3 travelVector) {
+	}
+
+	/** A dead player stays in the level, waiting to respawn. */
+	@Override
+	protected void m_6153_() {
+		f_20919_++;
 	}
 }

@@ -120,7 +120,7 @@ public class MeleeMilitaryEntity extends Monster {
          {
             MeleeMilitaryEntity.class, MilitaryEntity.class, ShotgunMilitaryEntity.class
          }));
-      this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, LivingEntity.class, 10, true, false, (target) -> {
+      this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 10, true, false, (target) -> {
          if (isMilitaryAlly(target)) return false;
          if (target instanceof Player player && (player.m_7500_() || player.m_5833_())) return false;
          return target.m_6084_();

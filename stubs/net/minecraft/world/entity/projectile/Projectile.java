@@ -1,0 +1,54 @@
+// Stand-in for Minecraft 1.20.1: only what this mod calls.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Projectile extends Entity {
+	private Entity owner;
+
+	protected Projectile(EntityType<? extends Projectile> type, Level level) {
+		super(type, level);
+	}
+
+	/** Host side. */
+	public void setOwner(Entity owner) {
+		this.owner = owner;
+	}
+
+	public Entity m_19749_() {
+		return owner;
+	}
+
+	/** Sets the motion along the direction at the velocity, spread by the inaccuracy, and turns to face it. */
+	public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
+		double spread = 0.0172275 * inaccuracy;
+		Vec3 v = new Vec3(x, y, z).m_82541_().m_82520_((f_19796_.m_188500_() - f_19796_.m_188500_()) * spread, (f_19796_.m_188500_() - f_19796_.m_188500_()) * spread, (f_19796_.m_188500_() - f_19796_.m_188500_()) * spread).m_82490_(velocity);
+		m_20256_(v);
+		m_146922_((float) Math.toDegrees(Math.atan2(v.f_82479_, v.f_82481_)));
+		m_146926_((float) Math.toDegrees(Math.atan2(v.f_82480_, Math.sqrt(v.f_82479_ * v.f_82479_ + v.f_82481_ * v.f_82481_))));
+	}
+
+	protected void m_6532_(HitResult result) {
+		if (result.m_6662_() == HitResult.Type.ENTITY)
+			m_5790_((EntityHitResult) result);
+		else if (result.m_6662_() == HitResult.Type.BLOCK)
+			m_8060_((BlockHitResult) result);
+	}
+
+	protected void m_5790_(EntityHitResult result) {
+	}
+
+	protected void m_8060_(BlockHitResult result) {
+	}
+
+	/** Host side: what the projectile can hit: any living, visible entity but its shooter. */
+	protected boolean canHitEntity(Entity entity) {
+		return entity != owner && entity.m_6084_() && !entity.m_5833_();
+	}
+}
