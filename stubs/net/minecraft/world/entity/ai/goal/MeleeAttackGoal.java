@@ -14,7 +14,7 @@ public class MeleeAttackGoal extends Goal {
 	private final double speedModifier;
 	private final boolean followingTargetEvenIfNotSeen;
 	private int ticksUntilNextPathRecalculation, ticksUntilNextAttack;
-	private long lastCanUseCheck = Long.MIN_VALUE;
+	private long lastCanUseCheck = -20;
 
 	public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
 		this.f_25540_ = mob;
