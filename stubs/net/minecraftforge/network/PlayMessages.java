@@ -6,17 +6,12 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.entity.Entity;
 
 public class PlayMessages {
-	/** The message that spawns an entity on the client: its type, network id and position. */
+	/** The message that spawns an entity on the client. */
 	public static class SpawnEntity implements Packet<ClientGamePacketListener> {
 		private final Entity entity;
 
 		public SpawnEntity(Entity entity) {
 			this.entity = entity;
-		}
-
-		/** Host side. */
-		public Entity getEntity() {
-			return entity;
 		}
 	}
 }

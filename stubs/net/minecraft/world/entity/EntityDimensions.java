@@ -2,14 +2,14 @@
 package net.minecraft.world.entity;
 
 public class EntityDimensions {
-	public final float f_20377_, f_20378_;
+	public final float width, height;
 
 	public EntityDimensions(float width, float height) {
-		this.f_20377_ = width;
-		this.f_20378_ = height;
+		this.width = width;
+		this.height = height;
 	}
 
 	public EntityDimensions m_20388_(float scale) {
-		return new EntityDimensions(f_20377_ * scale, f_20378_ * scale);
+		return new EntityDimensions(width * scale, height * scale);
 	}
 }

@@ -12,14 +12,4 @@ public class WalkAnimationState {
 		this.speed += (Math.min(movement * multiplier, 1.0F) - this.speed) * multiplier;
 		this.position += this.speed;
 	}
-
-	/** Host side. */
-	public float speed() {
-		return speed;
-	}
-
-	/** Host side. */
-	public float position() {
-		return position;
-	}
 }

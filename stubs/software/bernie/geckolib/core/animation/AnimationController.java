@@ -40,10 +40,6 @@ public class AnimationController<T extends GeoAnimatable> {
 		animationState = State.RUNNING;
 	}
 
-	public RawAnimation getCurrentRawAnimation() {
-		return currentAnimation;
-	}
-
 	public State getAnimationState() {
 		return animationState;
 	}

@@ -22,8 +22,4 @@ public class RawAnimation {
 		return this;
 	}
 
-	@Override
-	public String toString() {
-		return String.join(", ", stages);
-	}
 }
