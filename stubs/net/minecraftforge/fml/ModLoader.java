@@ -36,6 +36,10 @@ import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 
 /** Finds the mod on the class path (a folder or jar holding META-INF/mods.toml), constructs it, joins its subscribers and runs the loading events. */
 public class ModLoader {
@@ -85,10 +89,13 @@ public class ModLoader {
 		}
 		for (ForgeRegistry<?> registry : ForgeRegistry.all())
 			modBus.post(new RegisterEvent(registry.key()));
+		modBus.post(new EntityAttributeCreationEvent());
 		modBus.post(new RegisterCapabilitiesEvent());
 		for (Event event : List.of(new FMLCommonSetupEvent(), new FMLClientSetupEvent()))
 			modBus.post(event);
 		modBus.post(new RegisterKeyMappingsEvent(Minecraft.m_91087_().f_91066_));
+		modBus.post(new EntityRenderersEvent.RegisterRenderers());
+		EntityRenderers.createEntityRenderers(new EntityRendererProvider.Context());
 	}
 
 	private static Class<?> peek(String name) {

@@ -100,4 +100,9 @@ public class ServerPlayer extends Player {
 		messages = that.messages;
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, that, !keepEverything));
 	}
+
+	@Override
+	public boolean m_5833_() {
+		return gameMode == GameType.SPECTATOR;
+	}
 }

@@ -10,4 +10,5 @@ public interface LevelReader extends BlockGetter {
 	default boolean m_46805_(BlockPos pos) {
 		return Math.abs(pos.m_123341_()) < 30000000 && Math.abs(pos.m_123343_()) < 30000000;
 	}
+	int m_46803_(BlockPos pos);
 }

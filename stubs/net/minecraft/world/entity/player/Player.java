@@ -16,6 +16,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Player extends LivingEntity {
 	/** Host side: one line the player was told, in chat or on the action bar. */
@@ -108,5 +110,22 @@ public abstract class Player extends LivingEntity {
 	@Override
 	public float m_20192_() {
 		return 1.62F;
+	}
+
+	/** Host side: a creative or spectating player takes no damage but the void's. */
+	@Override
+	public boolean isInvulnerableTo(DamageSource source) {
+		return (m_7500_() || m_5833_()) && !source.getMsgId().equals("out_of_world");
+	}
+
+	/** The player moves only as its client puts it. */
+	@Override
+	public void m_7023_(Vec3 travelVector) {
+	}
+
+	/** A dead player stays in the level, waiting to respawn. */
+	@Override
+	protected void m_6153_() {
+		f_20919_++;
 	}
 }

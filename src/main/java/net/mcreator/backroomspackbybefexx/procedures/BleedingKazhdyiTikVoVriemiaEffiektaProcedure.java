@@ -44,7 +44,7 @@ public class BleedingKazhdyiTikVoVriemiaEffiektaProcedure {
                                             _target.m_9236_().m_7605_(_target, (byte) 2);
                                         }
                                         
-                                        if (_target.m_21223_() <= 0.0F && _target.m_6084_()) {
+                                        if (_target.m_21223_() <= 0.0F && targetHealth > 0.0F) {
                                             if (_target instanceof Player _deadPlayer) {
                                                 String deathMsg = "§c" + _deadPlayer.m_5446_().getString() + " §4погиб от потери крови.";
                                                 server.m_6846_().m_240416_(Component.m_237113_(deathMsg), false);
