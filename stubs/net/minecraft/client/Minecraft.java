@@ -22,6 +22,22 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
 
 /** The game client of a single-player world with its integrated server. */
 public class Minecraft {
@@ -169,5 +185,59 @@ public class Minecraft {
 		f_91080_ = null;
 		f_91074_ = null;
 		f_91073_ = null;
+	}
+
+	public final GameRenderer f_91063_ = new GameRenderer();
+	private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+	private final ItemRenderer itemRenderer = new ItemRenderer();
+	private final RenderBuffers renderBuffers = new RenderBuffers();
+
+	public EntityRenderDispatcher m_91290_() {
+		return entityRenderDispatcher;
+	}
+
+	public ItemRenderer m_91291_() {
+		return itemRenderer;
+	}
+
+	public RenderBuffers m_91269_() {
+		return renderBuffers;
+	}
+
+	/** Host side: the player right-clicks a block (as MultiPlayerGameMode.useItemOn): the block is used on the client, then on the server. */
+	public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
+		BlockPos pos = hit.m_82425_();
+		BlockState state = f_91073_.m_8055_(pos);
+		state.m_60734_().m_6227_(state, f_91073_, pos, f_91074_, hand, hit);
+		ServerLevel level = serverPlayer.m_284548_();
+		BlockState serverState = level.m_8055_(pos);
+		InteractionResult result = serverState.m_60734_().m_6227_(serverState, level, pos, serverPlayer, hand, hit);
+		syncClient();
+		return result;
+	}
+
+	/** Host side: the player places a block against the clicked face, as its block item does (the state the block gives for the placement). */
+	public boolean placeBlock(Block block, BlockHitResult hit) {
+		BlockPlaceContext context = new BlockPlaceContext(serverPlayer, InteractionHand.MAIN_HAND, hit);
+		BlockState state = block.m_5573_(context);
+		if (state == null || !context.canPlace())
+			return false;
+		return context.m_43725_().m_7731_(context.m_8083_(), state, 11);
+	}
+
+	/** Host side: the player breaks a block (the server sets air there). */
+	public boolean breakBlock(BlockPos pos) {
+		return serverPlayer.m_284548_().m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+	}
+
+	/** Host side: the player clicks a slot of the open container (the server's menu handles it). */
+	public void clickSlot(int slot, ClickType type) {
+		serverPlayer.f_36096_.clicked(slot, type, serverPlayer);
+	}
+
+	/** Host side: the player walks by the given amount (the server moves it as a move packet does). */
+	public void movePlayer(double dx, double dy, double dz) {
+		serverPlayer.m_6478_(MoverType.PLAYER, new Vec3(dx, dy, dz));
+		syncClient();
 	}
 }

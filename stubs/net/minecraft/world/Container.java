@@ -3,6 +3,7 @@ package net.minecraft.world;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
 public interface Container extends Clearable {
 	int m_6643_();
@@ -29,5 +30,10 @@ public interface Container extends Clearable {
 	}
 
 	default void m_5785_(Player player) {
+	}
+
+	static boolean m_272074_(BlockEntity blockEntity, Player player) {
+		return blockEntity.getLevel() != null && blockEntity.getLevel().m_7702_(blockEntity.getBlockPos()) == blockEntity
+				&& player.distanceToSqr(blockEntity.getBlockPos().m_123341_() + 0.5, blockEntity.getBlockPos().m_123342_() + 0.5, blockEntity.getBlockPos().m_123343_() + 0.5) <= 64.0;
 	}
 }

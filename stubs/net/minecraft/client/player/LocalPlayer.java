@@ -25,4 +25,11 @@ public class LocalPlayer extends AbstractClientPlayer {
 	public boolean m_7500_() {
 		return server.m_7500_();
 	}
+
+	/** Host side: closes the container here and on the server. */
+	@Override
+	public void closeContainer() {
+		server.closeContainer();
+		super.closeContainer();
+	}
 }

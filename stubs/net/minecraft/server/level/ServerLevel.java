@@ -12,6 +12,11 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level {
 	private final MinecraftServer server;
@@ -50,9 +55,44 @@ public class ServerLevel extends Level {
 	public void tick() {
 		contents.gameTime++;
 		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
+		tickBlocks();
 		for (Entity e : contents.entities)
 			if (!e.isRemoved() && e.m_9236_() == this)
 				e.tickAsLevel();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
+	}
+
+	private record ScheduledTick(BlockPos pos, Block block, long due) {
+	}
+
+	private final List<ScheduledTick> blockTicks = new ArrayList<>();
+	private int randomTickSpeed = 3;
+
+	@Override
+	public void m_186460_(BlockPos pos, Block block, int delay) {
+		ScheduledTick tick = new ScheduledTick(pos.m_7949_(), block, contents.gameTime + delay);
+		if (blockTicks.stream().noneMatch(t -> t.pos().equals(tick.pos()) && t.block() == block))
+			blockTicks.add(tick);
+	}
+
+	/** Host side: the randomTickSpeed game rule (random ticks per 16x16x16 section each tick, 3 unless set). */
+	public void setRandomTickSpeed(int speed) {
+		this.randomTickSpeed = speed;
+	}
+
+	/** Host side: runs the block ticks that are due (if the block is still there), then the random ticks of the blocks that take them. */
+	private void tickBlocks() {
+		List<ScheduledTick> due = blockTicks.stream().filter(t -> t.due() <= contents.gameTime).toList();
+		blockTicks.removeAll(due);
+		for (ScheduledTick t : due) {
+			BlockState state = m_8055_(t.pos());
+			if (state.m_60713_(t.block()))
+				t.block().m_213897_(state, this, t.pos(), f_46441_);
+		}
+		if (randomTickSpeed <= 0)
+			return;
+		for (Map.Entry<BlockPos, BlockState> e : List.copyOf(contents.blocks.entrySet()))
+			if (e.getValue().m_60734_().m_6724_(e.getValue()) && f_46441_.m_188503_(4096) < randomTickSpeed && m_8055_(e.getKey()) == e.getValue())
+				e.getValue().m_60734_().m_213898_(e.getValue(), this, e.getKey(), f_46441_);
 	}
 }

@@ -15,6 +15,14 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import java.util.OptionalInt;
+import java.util.function.Consumer;
+import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class ServerPlayer extends Player {
 	public final MinecraftServer f_8924_;
@@ -82,5 +90,40 @@ public class ServerPlayer extends Player {
 	protected void m_7378_(CompoundTag tag) {
 		super.m_7378_(tag);
 		m_143403_(GameType.values()[tag.m_128451_("playerGameType")]);
+	}
+
+	private int containerCounter;
+
+	@Override
+	public OptionalInt m_5893_(MenuProvider provider) {
+		return openMenu(provider, null);
+	}
+
+	/** Host side: opens a menu (Forge's form, with extra data for the client's menu); the local client opens the screen bound to its type. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public OptionalInt openMenu(MenuProvider provider, Consumer<FriendlyByteBuf> extraData) {
+		if (f_36096_ != f_36095_)
+			closeContainer();
+		containerCounter = containerCounter % 100 + 1;
+		AbstractContainerMenu menu = provider.m_7208_(containerCounter, m_150109_(), this);
+		if (menu == null)
+			return OptionalInt.empty();
+		f_36096_ = menu;
+		FriendlyByteBuf buf = null;
+		if (extraData != null) {
+			buf = new FriendlyByteBuf(Unpooled.buffer());
+			extraData.accept(buf);
+		}
+		Minecraft client = Minecraft.m_91087_();
+		if (client.getServerPlayer() == this)
+			MenuScreens.create((net.minecraft.world.inventory.MenuType) menu.getType(), client, containerCounter, provider.m_5446_(), buf);
+		return OptionalInt.of(containerCounter);
+	}
+
+	/** Host side: the open menu is told it was closed. */
+	@Override
+	public void closeContainer() {
+		f_36096_.m_6877_(this);
+		super.closeContainer();
 	}
 }

@@ -19,6 +19,11 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.shapes.CollisionContext;
 
 public abstract class Entity {
 	private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -291,5 +296,97 @@ public abstract class Entity {
 
 	public enum RemovalReason {
 		KILLED, DISCARDED, UNLOADED_TO_CHUNK, CHANGED_DIMENSION
+	}
+
+	public boolean m_6469_(DamageSource source, float amount) {
+		return false;
+	}
+
+	/** Host side: how high the eyes are above the feet. */
+	public float getEyeHeight() {
+		return m_20206_() * 0.85F;
+	}
+
+	public Vec3 m_146892_() {
+		return new Vec3(x, y + getEyeHeight(), z);
+	}
+
+	public Vec3 m_20299_(float partialTick) {
+		return new Vec3(f_19854_ + (x - f_19854_) * partialTick, f_19855_ + (y - f_19855_) * partialTick + getEyeHeight(), f_19856_ + (z - f_19856_) * partialTick);
+	}
+
+	public Vec3 m_20154_() {
+		double pitch = xRot * Math.PI / 180.0, yaw = -yRot * Math.PI / 180.0;
+		return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+	}
+
+	public void m_5997_(double x, double y, double z) {
+		m_20256_(deltaMovement.m_82520_(x, y, z));
+		this.f_19812_ = true;
+	}
+
+	/** Host side. */
+	public double distanceToSqr(double x, double y, double z) {
+		return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z);
+	}
+
+	/** Moves by the given amount as far as the blocks' collision shapes let it, then lands (fallOn), steps (stepOn) and touches the blocks it is in (entityInside). */
+	public void m_6478_(MoverType type, Vec3 movement) {
+		AABB box = m_20191_();
+		AABB reach = box.m_82369_(movement);
+		CollisionContext context = CollisionContext.of(this);
+		List<AABB> walls = new ArrayList<>();
+		for (BlockPos p : BlockPos.m_121940_(BlockPos.m_274561_(reach.f_82288_ - 1, reach.f_82289_ - 1, reach.f_82290_ - 1), BlockPos.m_274561_(reach.f_82291_ + 1, reach.f_82292_ + 1, reach.f_82293_ + 1))) {
+			BlockState state = level.m_8055_(p);
+			walls.addAll(state.m_60734_().m_5939_(state, level, p, context).move(p.m_123341_(), p.m_123342_(), p.m_123343_()).toAabbs());
+		}
+		double dy = movement.f_82480_, dx = movement.f_82479_, dz = movement.f_82481_;
+		for (AABB w : walls)
+			dy = clipAxis(dy, box.f_82289_, box.f_82292_, w.f_82289_, w.f_82292_, overlaps(box.f_82288_, box.f_82291_, w.f_82288_, w.f_82291_) && overlaps(box.f_82290_, box.f_82293_, w.f_82290_, w.f_82293_));
+		box = box.move(0, dy, 0);
+		for (AABB w : walls)
+			dx = clipAxis(dx, box.f_82288_, box.f_82291_, w.f_82288_, w.f_82291_, overlaps(box.f_82289_, box.f_82292_, w.f_82289_, w.f_82292_) && overlaps(box.f_82290_, box.f_82293_, w.f_82290_, w.f_82293_));
+		box = box.move(dx, 0, 0);
+		for (AABB w : walls)
+			dz = clipAxis(dz, box.f_82290_, box.f_82293_, w.f_82290_, w.f_82293_, overlaps(box.f_82288_, box.f_82291_, w.f_82288_, w.f_82291_) && overlaps(box.f_82289_, box.f_82292_, w.f_82289_, w.f_82292_));
+		m_6034_(x + dx, y + dy, z + dz);
+		boolean verticalHit = dy != movement.f_82480_;
+		onGround = verticalHit && movement.f_82480_ < 0;
+		BlockPos below = BlockPos.m_274561_(x, y - 0.2, z);
+		BlockState belowState = level.m_8055_(below);
+		if (onGround) {
+			if (fallDistance > 0)
+				belowState.m_60734_().m_142072_(level, belowState, below, this, fallDistance);
+			m_183634_();
+		} else if (dy < 0) {
+			fallDistance -= (float) dy;
+		}
+		m_20334_(dx != movement.f_82479_ ? 0 : deltaMovement.f_82479_, verticalHit ? 0 : deltaMovement.f_82480_, dz != movement.f_82481_ ? 0 : deltaMovement.f_82481_);
+		if (onGround)
+			belowState.m_60734_().m_141947_(level, below, belowState, this);
+		checkInsideBlocks();
+	}
+
+	private static boolean overlaps(double min, double max, double wallMin, double wallMax) {
+		return max > wallMin + 1.0E-7 && min < wallMax - 1.0E-7;
+	}
+
+	private static double clipAxis(double d, double min, double max, double wallMin, double wallMax, boolean facing) {
+		if (!facing)
+			return d;
+		if (d > 0 && max <= wallMin + 1.0E-7)
+			return Math.min(d, wallMin - max);
+		if (d < 0 && min >= wallMax - 1.0E-7)
+			return Math.max(d, wallMax - min);
+		return d;
+	}
+
+	/** Host side: tells every block the entity's box is in that the entity is inside it. */
+	protected void checkInsideBlocks() {
+		AABB box = m_20191_();
+		for (BlockPos p : BlockPos.m_121940_(BlockPos.m_274561_(box.f_82288_ + 1.0E-7, box.f_82289_ + 1.0E-7, box.f_82290_ + 1.0E-7), BlockPos.m_274561_(box.f_82291_ - 1.0E-7, box.f_82292_ - 1.0E-7, box.f_82293_ - 1.0E-7))) {
+			BlockState state = level.m_8055_(p);
+			state.m_60734_().m_7892_(state, level, p, this);
+		}
 	}
 }

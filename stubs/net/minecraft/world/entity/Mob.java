@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.ai.navigation.PathNavigation;
 
 public abstract class Mob extends LivingEntity {
 	public final GoalSelector f_21345_ = new GoalSelector();
@@ -11,5 +12,25 @@ public abstract class Mob extends LivingEntity {
 
 	protected Mob(EntityType<? extends Mob> type, Level level) {
 		super(type, level);
+	}
+
+	private LivingEntity target;
+	private boolean aggressive;
+	private final PathNavigation navigation = new PathNavigation(this);
+
+	public LivingEntity m_5448_() {
+		return target;
+	}
+
+	public void m_6710_(LivingEntity target) {
+		this.target = target;
+	}
+
+	public PathNavigation m_21573_() {
+		return navigation;
+	}
+
+	public void m_21561_(boolean aggressive) {
+		this.aggressive = aggressive;
 	}
 }

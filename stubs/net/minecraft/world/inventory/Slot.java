@@ -3,6 +3,7 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.player.Player;
 
 public class Slot {
 	public final Container container;
@@ -32,5 +33,9 @@ public class Slot {
 
 	public void m_6654_() {
 		container.m_6596_();
+	}
+
+	public void m_142406_(Player player, ItemStack stack) {
+		m_6654_();
 	}
 }

@@ -24,6 +24,8 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.level.block.Block;
 
 public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
@@ -90,6 +92,8 @@ public abstract class Level implements LevelAccessor {
 			contents.blocks.remove(pos);
 		else
 			contents.blocks.put(pos, state);
+		if (!f_46443_)
+			old.m_60734_().m_6810_(old, this, pos, state, false);
 		BlockEntity blockEntity = contents.blockEntities.get(pos);
 		if (old.m_60734_() != state.m_60734_() || !(state.m_60734_() instanceof EntityBlock)) {
 			if (blockEntity != null) {
@@ -101,6 +105,8 @@ public abstract class Level implements LevelAccessor {
 		} else if (blockEntity != null) {
 			blockEntity.setBlockState(state);
 		}
+		if (!f_46443_)
+			state.m_60734_().m_6807_(state, this, pos, old, false);
 		return true;
 	}
 
@@ -172,5 +178,21 @@ public abstract class Level implements LevelAccessor {
 	/** Host side: the sounds and particles played here, in order. */
 	public List<Played> getPlayed() {
 		return contents.played;
+	}
+
+	private final DamageSources damageSources = new DamageSources();
+
+	public DamageSources m_269111_() {
+		return damageSources;
+	}
+
+	/** Comparators are not simulated: nothing reads a container's signal. */
+	public void m_46717_(BlockPos pos, Block block) {
+	}
+
+	/** A sound heard only here: the client keeps it with the played sounds; a server level plays nothing. */
+	public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+		if (f_46443_)
+			contents.played.add(new Played(sound, x, y, z));
 	}
 }

@@ -14,12 +14,19 @@ import java.util.function.Supplier;
 import java.util.function.Function;
 import java.util.function.BiConsumer;
 
+import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModBlocks;
+import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModMenus;
+
 @Mod("backroomspack_by_befexx")
 public class BackroomspackByBefexxMod {
 	public static final String MODID = "backroomspack_by_befexx";
 
 	public BackroomspackByBefexxMod() {
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
+
+		BackroomspackByBefexxModBlocks.REGISTRY.register(bus);
+
+		BackroomspackByBefexxModMenus.REGISTRY.register(bus);
 	}
 
 	private static final String PROTOCOL_VERSION = "1";

@@ -13,6 +13,11 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import java.util.OptionalInt;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.inventory.PlayerEnderChestContainer;
 
 public abstract class Player extends LivingEntity {
 	/** Host side: one line the player was told, in chat or on the action bar. */
@@ -31,6 +36,8 @@ public abstract class Player extends LivingEntity {
 		this.inventory = inventory == null ? new Inventory(this) : inventory;
 		this.abilities = abilities == null ? new Abilities() : abilities;
 		this.messages = messages;
+		this.f_36095_ = new InventoryMenu(this.inventory, true, this);
+		this.f_36096_ = f_36095_;
 	}
 
 	public GameProfile m_36316_() {
@@ -89,5 +96,28 @@ public abstract class Player extends LivingEntity {
 	protected void m_7378_(CompoundTag tag) {
 		inventory.m_36035_(tag.m_128437_("Inventory", 10));
 		inventory.selected = tag.m_128451_("SelectedItemSlot");
+	}
+
+	public final InventoryMenu f_36095_;
+	public AbstractContainerMenu f_36096_;
+	private final PlayerEnderChestContainer enderChestInventory = new PlayerEnderChestContainer();
+
+	public PlayerEnderChestContainer m_36327_() {
+		return enderChestInventory;
+	}
+
+	public OptionalInt m_5893_(MenuProvider provider) {
+		return OptionalInt.empty();
+	}
+
+	/** Host side: the open container closes; the player's own inventory menu is open again. */
+	public void closeContainer() {
+		f_36096_ = f_36095_;
+	}
+
+	/** Players are moved by their client, not by the server's tick. */
+	@Override
+	public boolean isControlledByLocalInstance() {
+		return false;
 	}
 }

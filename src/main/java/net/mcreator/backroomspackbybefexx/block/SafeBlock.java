@@ -1,6 +1,6 @@
 package net.mcreator.backroomspackbybefexx.block;
 
-import net.mcreator.backroomspackbybefexx.procedures.SafePriShchielchkiePKMPoBloku55Procedure;
+import net.mcreator.backroomspackbybefexx.procedures.SafePriShchielchkiePKMPoBloku31Procedure;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
@@ -91,7 +91,7 @@ public class SafeBlock extends Block {
 		double hitY = hit.m_82450_().f_82480_;
 		double hitZ = hit.m_82450_().f_82481_;
 		Direction direction = hit.m_82434_();
-		SafePriShchielchkiePKMPoBloku55Procedure.execute(world, x, y, z, entity);
+		SafePriShchielchkiePKMPoBloku31Procedure.execute();
 		return InteractionResult.SUCCESS;
 	}
 }

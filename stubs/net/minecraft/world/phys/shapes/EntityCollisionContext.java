@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1: only what this mod calls.
+package net.minecraft.world.phys.shapes;
+
+import net.minecraft.world.entity.Entity;
+
+public class EntityCollisionContext implements CollisionContext {
+	private final Entity entity;
+
+	protected EntityCollisionContext(Entity entity) {
+		this.entity = entity;
+	}
+
+	public Entity m_193113_() {
+		return entity;
+	}
+}
