@@ -3,15 +3,10 @@ package net.minecraft.client;
 
 import net.minecraft.world.phys.Vec3;
 
+/** The first-person camera: at the local player's eyes. */
 public class Camera {
-	private final Vec3 position;
-
-	/** Host side: a camera at the given place (the player's eyes). */
-	public Camera(Vec3 position) {
-		this.position = position;
-	}
-
 	public Vec3 m_90583_() {
-		return position;
+		Minecraft mc = Minecraft.m_91087_();
+		return mc.f_91074_ == null ? Vec3.f_82478_ : mc.f_91074_.m_146892_();
 	}
 }

@@ -5,6 +5,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 import org.joml.Matrix4f;
+import org.joml.Quaternionf;
 
 public class PoseStack {
 	private final Deque<Pose> poses = new ArrayDeque<>();
@@ -39,5 +40,11 @@ public class PoseStack {
 		public Matrix4f m_252922_() {
 			return pose;
 		}
+	}
+
+	public void m_252781_(Quaternionf rotation) {
+	}
+
+	public void m_85841_(float x, float y, float z) {
 	}
 }

@@ -18,5 +18,8 @@ public interface MultiBufferSource {
 
 		public void m_109912_(RenderType type) {
 		}
+
+		public void m_109911_() {
+		}
 	}
 }

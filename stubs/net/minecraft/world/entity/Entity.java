@@ -38,6 +38,9 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.world.phys.shapes.CollisionContext;
 
 public abstract class Entity {
 	private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -421,41 +424,40 @@ public abstract class Entity {
 	}
 
 	/** Moves by the given amount as far as solid blocks (every block but air, as full cubes) let it, axis by axis. */
-	public void m_6478_(MoverType type, Vec3 motion) {
+	public void m_6478_(MoverType type, Vec3 movement) {
 		AABB box = m_20191_();
-		double dy = collide(box, 1, motion.f_82480_);
+		AABB reach = box.m_82369_(movement);
+		CollisionContext context = CollisionContext.of(this);
+		List<AABB> walls = new ArrayList<>();
+		for (BlockPos p : BlockPos.m_121940_(BlockPos.m_274561_(reach.f_82288_ - 1, reach.f_82289_ - 1, reach.f_82290_ - 1), BlockPos.m_274561_(reach.f_82291_ + 1, reach.f_82292_ + 1, reach.f_82293_ + 1))) {
+			BlockState state = level.m_8055_(p);
+			walls.addAll(state.m_60734_().m_5939_(state, level, p, context).move(p.m_123341_(), p.m_123342_(), p.m_123343_()).toAabbs());
+		}
+		double dy = movement.f_82480_, dx = movement.f_82479_, dz = movement.f_82481_;
+		for (AABB w : walls)
+			dy = clipAxis(dy, box.f_82289_, box.f_82292_, w.f_82289_, w.f_82292_, overlaps(box.f_82288_, box.f_82291_, w.f_82288_, w.f_82291_) && overlaps(box.f_82290_, box.f_82293_, w.f_82290_, w.f_82293_));
 		box = box.move(0, dy, 0);
-		double dx = collide(box, 0, motion.f_82479_);
+		for (AABB w : walls)
+			dx = clipAxis(dx, box.f_82288_, box.f_82291_, w.f_82288_, w.f_82291_, overlaps(box.f_82289_, box.f_82292_, w.f_82289_, w.f_82292_) && overlaps(box.f_82290_, box.f_82293_, w.f_82290_, w.f_82293_));
 		box = box.move(dx, 0, 0);
-		double dz = collide(box, 2, motion.f_82481_);
-		onGround = motion.f_82480_ < 0 && dy != motion.f_82480_;
-		if (dx != motion.f_82479_ || dy != motion.f_82480_ || dz != motion.f_82481_)
-			m_20334_(dx != motion.f_82479_ ? 0 : deltaMovement.f_82479_, dy != motion.f_82480_ ? 0 : deltaMovement.f_82480_, dz != motion.f_82481_ ? 0 : deltaMovement.f_82481_);
+		for (AABB w : walls)
+			dz = clipAxis(dz, box.f_82290_, box.f_82293_, w.f_82290_, w.f_82293_, overlaps(box.f_82288_, box.f_82291_, w.f_82288_, w.f_82291_) && overlaps(box.f_82289_, box.f_82292_, w.f_82289_, w.f_82292_));
 		m_6034_(x + dx, y + dy, z + dz);
-	}
-
-	private double collide(AABB box, int axis, double d) {
-		if (d == 0)
-			return 0;
-		double[] min = {box.f_82288_, box.f_82289_, box.f_82290_}, max = {box.f_82291_, box.f_82292_, box.f_82293_};
-		double[] lo = min.clone(), hi = max.clone();
-		if (d > 0)
-			hi[axis] += d;
-		else
-			lo[axis] += d;
-		double e = 1.0E-7;
-		for (int bx = (int) Math.floor(lo[0] + e); bx <= (int) Math.floor(hi[0] - e); bx++)
-			for (int by = (int) Math.floor(lo[1] + e); by <= (int) Math.floor(hi[1] - e); by++)
-				for (int bz = (int) Math.floor(lo[2] + e); bz <= (int) Math.floor(hi[2] - e); bz++) {
-					if (level.m_8055_(new BlockPos(bx, by, bz)).m_60795_())
-						continue;
-					int[] b = {bx, by, bz};
-					if (d > 0 && b[axis] >= max[axis] - e)
-						d = Math.min(d, b[axis] - max[axis]);
-					else if (d < 0 && b[axis] + 1 <= min[axis] + e)
-						d = Math.max(d, b[axis] + 1 - min[axis]);
-				}
-		return d;
+		boolean verticalHit = dy != movement.f_82480_;
+		onGround = verticalHit && movement.f_82480_ < 0;
+		BlockPos below = BlockPos.m_274561_(x, y - 0.2, z);
+		BlockState belowState = level.m_8055_(below);
+		if (onGround) {
+			if (fallDistance > 0)
+				belowState.m_60734_().m_142072_(level, belowState, below, this, fallDistance);
+			m_183634_();
+		} else if (dy < 0) {
+			fallDistance -= (float) dy;
+		}
+		m_20334_(dx != movement.f_82479_ ? 0 : deltaMovement.f_82479_, verticalHit ? 0 : deltaMovement.f_82480_, dz != movement.f_82481_ ? 0 : deltaMovement.f_82481_);
+		if (onGround)
+			belowState.m_60734_().m_141947_(level, below, belowState, this);
+		checkInsideBlocks();
 	}
 
 	public double m_20275_(double x, double y, double z) {
@@ -552,6 +554,44 @@ public abstract class Entity {
 			cell[a] += step[a];
 			next[a] += each[a];
 			face = faces[a][step[a] > 0 ? 1 : 0];
+		}
+	}
+
+	public Vec3 m_20154_() {
+		double pitch = xRot * Math.PI / 180.0, yaw = -yRot * Math.PI / 180.0;
+		return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+	}
+
+	public void m_5997_(double x, double y, double z) {
+		m_20256_(deltaMovement.m_82520_(x, y, z));
+		this.f_19812_ = true;
+	}
+
+	/** Host side. */
+	public double distanceToSqr(double x, double y, double z) {
+		return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z);
+	}
+
+	private static boolean overlaps(double min, double max, double wallMin, double wallMax) {
+		return max > wallMin + 1.0E-7 && min < wallMax - 1.0E-7;
+	}
+
+	private static double clipAxis(double d, double min, double max, double wallMin, double wallMax, boolean facing) {
+		if (!facing)
+			return d;
+		if (d > 0 && max <= wallMin + 1.0E-7)
+			return Math.min(d, wallMin - max);
+		if (d < 0 && min >= wallMax - 1.0E-7)
+			return Math.max(d, wallMax - min);
+		return d;
+	}
+
+	/** Host side: tells every block the entity's box is in that the entity is inside it. */
+	protected void checkInsideBlocks() {
+		AABB box = m_20191_();
+		for (BlockPos p : BlockPos.m_121940_(BlockPos.m_274561_(box.f_82288_ + 1.0E-7, box.f_82289_ + 1.0E-7, box.f_82290_ + 1.0E-7), BlockPos.m_274561_(box.f_82291_ - 1.0E-7, box.f_82292_ - 1.0E-7, box.f_82293_ - 1.0E-7))) {
+			BlockState state = level.m_8055_(p);
+			state.m_60734_().m_7892_(state, level, p, this);
 		}
 	}
 }

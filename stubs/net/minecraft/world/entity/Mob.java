@@ -122,4 +122,10 @@ public abstract class Mob extends LivingEntity {
 			}
 		}
 	}
+
+	private boolean aggressive;
+
+	public void m_21561_(boolean aggressive) {
+		this.aggressive = aggressive;
+	}
 }

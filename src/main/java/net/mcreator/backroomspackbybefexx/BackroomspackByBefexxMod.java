@@ -8,7 +8,9 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModMobEffects;
+import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModMenus;
 import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModEntities;
+import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModBlocks;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.network.FriendlyByteBuf;
@@ -24,9 +26,13 @@ public class BackroomspackByBefexxMod {
 	public BackroomspackByBefexxMod() {
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
 
+		BackroomspackByBefexxModBlocks.REGISTRY.register(bus);
+
 		BackroomspackByBefexxModEntities.REGISTRY.register(bus);
 
 		BackroomspackByBefexxModMobEffects.REGISTRY.register(bus);
+
+		BackroomspackByBefexxModMenus.REGISTRY.register(bus);
 	}
 
 	private static final String PROTOCOL_VERSION = "1";

@@ -18,6 +18,9 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.phys.Vec3;
+import java.util.OptionalInt;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.inventory.PlayerEnderChestContainer;
 
 public abstract class Player extends LivingEntity {
 	/** Host side: one line the player was told, in chat or on the action bar. */
@@ -36,6 +39,8 @@ public abstract class Player extends LivingEntity {
 		this.inventory = inventory == null ? new Inventory(this) : inventory;
 		this.abilities = abilities == null ? new Abilities() : abilities;
 		this.messages = messages;
+		this.f_36095_ = new InventoryMenu(this.inventory, true, this);
+		this.f_36096_ = f_36095_;
 	}
 
 	public GameProfile m_36316_() {
@@ -96,8 +101,8 @@ public abstract class Player extends LivingEntity {
 		inventory.selected = tag.m_128451_("SelectedItemSlot");
 	}
 
-	public final InventoryMenu f_36095_ = new InventoryMenu();
-	public AbstractContainerMenu f_36096_ = f_36095_;
+	public final InventoryMenu f_36095_;
+	public AbstractContainerMenu f_36096_;
 
 	public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
 		if (stack.m_41619_())
@@ -128,4 +133,20 @@ public abstract class Player extends LivingEntity {
 	protected void m_6153_() {
 		f_20919_++;
 	}
+
+	private final PlayerEnderChestContainer enderChestInventory = new PlayerEnderChestContainer();
+
+	public PlayerEnderChestContainer m_36327_() {
+		return enderChestInventory;
+	}
+
+	public OptionalInt m_5893_(MenuProvider provider) {
+		return OptionalInt.empty();
+	}
+
+	/** Host side: the open container closes; the player's own inventory menu is open again. */
+	public void closeContainer() {
+		f_36096_ = f_36095_;
+	}
+
 }

@@ -11,18 +11,26 @@ import net.minecraft.world.phys.BlockHitResult;
 
 /** A player using the item in a hand on a block. */
 public class UseOnContext {
+	private final Level level;
 	private final Player player;
 	private final InteractionHand hand;
+	private final ItemStack itemStack;
 	private final BlockHitResult hitResult;
 
 	public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) {
+		this(player.m_9236_(), player, hand, player.m_21120_(hand), hitResult);
+	}
+
+	protected UseOnContext(Level level, Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
+		this.level = level;
 		this.player = player;
 		this.hand = hand;
+		this.itemStack = itemStack;
 		this.hitResult = hitResult;
 	}
 
 	public Level m_43725_() {
-		return player.m_9236_();
+		return level;
 	}
 
 	public Player m_43723_() {
@@ -34,7 +42,7 @@ public class UseOnContext {
 	}
 
 	public ItemStack m_43722_() {
-		return player.m_21120_(hand);
+		return itemStack;
 	}
 
 	public BlockPos m_8083_() {
@@ -46,6 +54,6 @@ public class UseOnContext {
 	}
 
 	public Direction m_8125_() {
-		return player.m_6350_();
+		return player == null ? Direction.NORTH : player.m_6350_();
 	}
 }

@@ -11,6 +11,16 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block extends BlockBehaviour implements ItemLike {
 	protected final StateDefinition<Block, BlockState> f_49792_;
@@ -81,5 +91,28 @@ public class Block extends BlockBehaviour implements ItemLike {
 					ID_BY_STATE.put(state, STATE_BY_ID.size());
 					STATE_BY_ID.add(state);
 				}
+	}
+
+	public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
+		return Shapes.box(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
+	}
+
+	public BlockState m_5573_(BlockPlaceContext context) {
+		return m_49966_();
+	}
+
+	public MutableComponent m_49954_() {
+		ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
+		return Component.m_237115_("block." + id.getNamespace() + "." + id.m_135815_());
+	}
+
+	public void m_141947_(Level level, BlockPos pos, BlockState state, Entity entity) {
+	}
+
+	/** Fall damage is not simulated by the stand-in. */
+	public void m_142072_(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) {
+	}
+
+	public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
 	}
 }
