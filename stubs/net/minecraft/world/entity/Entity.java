@@ -15,6 +15,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -35,7 +36,6 @@ import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityDispatcher;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
-import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import java.util.ArrayList;
@@ -523,43 +523,14 @@ public abstract class Entity {
 		return m_20206_() * 0.85F;
 	}
 
-	/** The first block the look ray meets within the distance (fluids only when asked), walking the blocks it passes in order; a miss at the ray's end otherwise. */
+	/** The first block outline the look ray meets within the distance; a miss at the ray's end otherwise. */
 	public HitResult m_19907_(double distance, float partialTick, boolean fluids) {
-		Vec3 from = m_20299_(partialTick), to = from.m_82549_(m_20252_(partialTick).m_82490_(distance));
-		double[] start = {from.f_82479_, from.f_82480_, from.f_82481_}, delta = {to.f_82479_ - from.f_82479_, to.f_82480_ - from.f_82480_, to.f_82481_ - from.f_82481_};
-		int[] cell = new int[3], step = new int[3];
-		double[] next = new double[3], each = new double[3];
-		Direction[][] faces = {{Direction.EAST, Direction.WEST}, {Direction.UP, Direction.DOWN}, {Direction.SOUTH, Direction.NORTH}};
-		Direction back = Direction.UP;
-		double longest = 0;
-		for (int a = 0; a < 3; a++) {
-			cell[a] = (int) Math.floor(start[a]);
-			step[a] = delta[a] > 0 ? 1 : delta[a] < 0 ? -1 : 0;
-			each[a] = step[a] == 0 ? Double.POSITIVE_INFINITY : 1 / Math.abs(delta[a]);
-			next[a] = step[a] == 0 ? Double.POSITIVE_INFINITY : (step[a] > 0 ? cell[a] + 1 - start[a] : start[a] - cell[a]) * each[a];
-			if (Math.abs(delta[a]) > longest) {
-				longest = Math.abs(delta[a]);
-				back = faces[a][step[a] > 0 ? 1 : 0];
-			}
-		}
-		Direction face = back;
-		while (true) {
-			BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
-			BlockState state = level.m_8055_(pos);
-			if (!state.m_60795_() && (fluids || !(state.m_60734_() instanceof LiquidBlock)))
-				return new BlockHitResult(new AABB(pos).clip(from, to).orElse(from), face, pos, false);
-			int a = next[0] <= next[1] && next[0] <= next[2] ? 0 : next[1] <= next[2] ? 1 : 2;
-			if (next[a] > 1)
-				return BlockHitResult.m_82426_(to, back, BlockPos.m_274446_(to));
-			cell[a] += step[a];
-			next[a] += each[a];
-			face = faces[a][step[a] > 0 ? 1 : 0];
-		}
+		Vec3 from = m_20299_(partialTick);
+		return level.m_45547_(new ClipContext(from, from.m_82549_(m_20252_(partialTick).m_82490_(distance)), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, this));
 	}
 
 	public Vec3 m_20154_() {
-		double pitch = xRot * Math.PI / 180.0, yaw = -yRot * Math.PI / 180.0;
-		return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+		return m_20252_(1.0F);
 	}
 
 	public void m_5997_(double x, double y, double z) {

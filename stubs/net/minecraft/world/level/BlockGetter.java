@@ -19,25 +19,38 @@ public interface BlockGetter extends LevelHeightAccessor {
 		return m_8055_(pos).m_60819_();
 	}
 
-	/** The first block shape the segment meets (the blocks it passes are searched within its bounds). */
+	/** The first block shape the segment meets, walking the blocks it passes in order; a miss at its end otherwise. */
 	default BlockHitResult m_45547_(ClipContext context) {
 		Vec3 from = context.getFrom(), to = context.getTo();
-		BlockHitResult best = null;
-		double bestDist = Double.MAX_VALUE;
-		for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274446_(from), BlockPos.m_274446_(to))) {
-			BlockState state = m_8055_(pos);
-			for (AABB box : context.getBlockShape(state, this, pos).move(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).toAabbs()) {
-				Vec3 hit = box.clip(from, to).orElse(null);
-				if (hit != null && hit.m_82557_(from) < bestDist) {
-					bestDist = hit.m_82557_(from);
-					best = new BlockHitResult(hit, faceOf(box, hit), pos.m_7949_(), false);
-				}
-			}
+		double[] start = {from.f_82479_, from.f_82480_, from.f_82481_}, d = {to.f_82479_ - from.f_82479_, to.f_82480_ - from.f_82480_, to.f_82481_ - from.f_82481_};
+		int[] cell = new int[3], step = new int[3];
+		double[] next = new double[3], each = new double[3];
+		for (int a = 0; a < 3; a++) {
+			cell[a] = (int) Math.floor(start[a]);
+			step[a] = d[a] > 0 ? 1 : d[a] < 0 ? -1 : 0;
+			each[a] = step[a] == 0 ? Double.POSITIVE_INFINITY : 1 / Math.abs(d[a]);
+			next[a] = step[a] == 0 ? Double.POSITIVE_INFINITY : (step[a] > 0 ? cell[a] + 1 - start[a] : start[a] - cell[a]) * each[a];
 		}
-		if (best != null)
-			return best;
-		Vec3 d = from.m_82546_(to);
-		return BlockHitResult.m_82426_(to, Math.abs(d.f_82479_) > Math.abs(d.f_82481_) ? (d.f_82479_ > 0 ? Direction.EAST : Direction.WEST) : (d.f_82481_ > 0 ? Direction.SOUTH : Direction.NORTH), BlockPos.m_274446_(to));
+		while (true) {
+			BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
+			BlockState state = m_8055_(pos);
+			BlockHitResult best = null;
+			for (AABB box : context.getBlockShape(state, this, pos).move(cell[0], cell[1], cell[2]).toAabbs()) {
+				Vec3 hit = box.clip(from, to).orElse(null);
+				if (hit != null && (best == null || hit.m_82557_(from) < best.m_82450_().m_82557_(from)))
+					best = new BlockHitResult(hit, faceOf(box, hit), pos, false);
+			}
+			if (best != null)
+				return best;
+			int a = next[0] <= next[1] && next[0] <= next[2] ? 0 : next[1] <= next[2] ? 1 : 2;
+			if (next[a] > 1) {
+				int main = Math.abs(d[0]) >= Math.abs(d[1]) && Math.abs(d[0]) >= Math.abs(d[2]) ? 0 : Math.abs(d[1]) >= Math.abs(d[2]) ? 1 : 2;
+				Direction[][] faces = {{Direction.EAST, Direction.WEST}, {Direction.UP, Direction.DOWN}, {Direction.SOUTH, Direction.NORTH}};
+				return BlockHitResult.m_82426_(to, faces[main][d[main] > 0 ? 1 : 0], BlockPos.m_274446_(to));
+			}
+			cell[a] += step[a];
+			next[a] += each[a];
+		}
 	}
 
 	/** Host side: the face of a box a point on its surface lies on. */

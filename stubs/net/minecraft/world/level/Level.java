@@ -24,6 +24,7 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.core.Direction;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSources;
@@ -231,32 +232,10 @@ public abstract class Level implements LevelAccessor {
 		return sky ? 15 : light;
 	}
 
-	/** Host side: the first block that is not air on the segment from a to b (with the face it was entered by), or null if none. */
+	/** Host side: the first block that collides on the segment from a to b, or null if none. */
 	public BlockHitResult clip(Vec3 a, Vec3 b) {
-		double[] from = {a.f_82479_, a.f_82480_, a.f_82481_}, d = {b.f_82479_ - a.f_82479_, b.f_82480_ - a.f_82480_, b.f_82481_ - a.f_82481_};
-		int[] cell = new int[3], step = new int[3];
-		double[] next = new double[3], delta = new double[3];
-		for (int i = 0; i < 3; i++) {
-			cell[i] = (int) Math.floor(from[i]);
-			step[i] = d[i] > 0 ? 1 : d[i] < 0 ? -1 : 0;
-			delta[i] = step[i] == 0 ? Double.POSITIVE_INFINITY : 1 / Math.abs(d[i]);
-			next[i] = step[i] == 0 ? Double.POSITIVE_INFINITY : (step[i] > 0 ? cell[i] + 1 - from[i] : from[i] - cell[i]) * delta[i];
-		}
-		Direction[][] faces = {{Direction.EAST, Direction.WEST}, {Direction.UP, Direction.DOWN}, {Direction.SOUTH, Direction.NORTH}};
-		Direction face = Direction.UP;
-		double t = 0;
-		while (true) {
-			BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
-			if (!m_8055_(pos).m_60795_())
-				return new BlockHitResult(new Vec3(from[0] + d[0] * t, from[1] + d[1] * t, from[2] + d[2] * t), face, pos, t == 0);
-			int axis = next[0] < next[1] ? (next[0] < next[2] ? 0 : 2) : (next[1] < next[2] ? 1 : 2);
-			if (next[axis] >= 1)
-				return null;
-			t = next[axis];
-			cell[axis] += step[axis];
-			next[axis] += delta[axis];
-			face = faces[axis][step[axis] > 0 ? 1 : 0];
-		}
+		BlockHitResult hit = m_45547_(new ClipContext(a, b, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null));
+		return hit.m_6662_() == HitResult.Type.MISS ? null : hit;
 	}
 
 	private final DamageSources damageSources = new DamageSources();
