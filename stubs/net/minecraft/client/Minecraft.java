@@ -364,14 +364,9 @@ public class Minecraft {
 		return itemRenderer;
 	}
 
-	/** Host side: the player right-clicks a block (as MultiPlayerGameMode.useItemOn): the block is used on the client, then on the server. */
+	/** Host side: the player right-clicks a block with the item in a hand (as the use key does on the block aimed at). */
 	public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
-		BlockPos pos = hit.m_82425_();
-		BlockState state = f_91073_.m_8055_(pos);
-		state.m_60734_().m_6227_(state, f_91073_, pos, f_91074_, hand, hit);
-		ServerLevel level = serverPlayer.m_284548_();
-		BlockState serverState = level.m_8055_(pos);
-		InteractionResult result = serverState.m_60734_().m_6227_(serverState, level, pos, serverPlayer, hand, hit);
+		InteractionResult result = new MultiPlayerGameMode(serverPlayer).useItemOn(hand, hit);
 		syncClient();
 		return result;
 	}

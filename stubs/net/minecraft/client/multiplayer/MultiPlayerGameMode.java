@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1: only what this mod calls.
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
@@ -19,8 +20,8 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 /**
  * Host side: the client's requests to use and hit things. In single player each request is carried out as the integrated
- * server does on receiving it, for the server player in its level; the client's own prediction is left out, as both sides
- * share one level and one inventory here.
+ * server does on receiving it, for the server player in its level; of the client's own prediction only the block's use on the
+ * client level is kept, as both sides share one level and one inventory here.
  */
 public class MultiPlayerGameMode {
 	private final ServerPlayer player;
@@ -29,8 +30,13 @@ public class MultiPlayerGameMode {
 		this.player = player;
 	}
 
-	/** The item in the hand used on a block: the block's own use first, then the item's useOn. */
+	/** The item in the hand used on a block: the block's own use (on the client, then on the server) first, then the item's useOn. */
 	public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
+		Minecraft mc = Minecraft.m_91087_();
+		if (mc.f_91073_ != null) {
+			BlockState predicted = mc.f_91073_.m_8055_(hit.m_82425_());
+			predicted.m_60734_().m_6227_(predicted, mc.f_91073_, hit.m_82425_(), mc.f_91074_, hand, hit);
+		}
 		Level level = player.m_9236_();
 		BlockState state = level.m_8055_(hit.m_82425_());
 		InteractionResult result = state.m_60734_().m_6227_(state, level, hit.m_82425_(), player, hand, hit);
