@@ -51,6 +51,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraft.world.entity.Entity;
 
 /** The game client of a single-player world with its integrated server. */
 public class Minecraft {
@@ -344,6 +346,8 @@ public class Minecraft {
 				for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values())
 					if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(graphics, 1.0F, overlay.type())))
 						MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics, 1.0F, overlay.type()));
+			if (!f_91066_.f_92062_)
+				MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics));
 		}
 		if (f_91080_ != null)
 			f_91080_.m_88315_(graphics, 0, 0, 1.0F);
@@ -399,5 +403,24 @@ public class Minecraft {
 	public void movePlayer(double dx, double dy, double dz) {
 		serverPlayer.m_6478_(MoverType.PLAYER, new Vec3(dx, dy, dz));
 		syncClient();
+	}
+
+	/** Host side: the player hits an entity (the attack key on it): the arm swings, then the server carries out the attack. */
+	public void attack(Entity target) {
+		serverPlayer.m_6674_(InteractionHand.MAIN_HAND);
+		serverPlayer.attack(target);
+		syncClient();
+	}
+
+	/** Host side: the use key is let go while an item is in use (a bow drawn, food half eaten): the server stops using it. */
+	public void releaseUse() {
+		serverPlayer.releaseUsingItem();
+		syncClient();
+	}
+
+	/** Host side: the player starts or stops sneaking (the sneak key), on both sides. */
+	public void sneak(boolean sneaking) {
+		serverPlayer.m_20260_(sneaking);
+		f_91074_.m_20260_(sneaking);
 	}
 }

@@ -137,4 +137,9 @@ public class MinecraftServer {
 		MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
 		ServerLifecycleHooks.setCurrentServer(null);
 	}
+
+	/** The task runs at once: the host has one thread, the server's. */
+	public void execute(Runnable task) {
+		task.run();
+	}
 }

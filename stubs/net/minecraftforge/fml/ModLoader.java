@@ -134,4 +134,9 @@ public class ModLoader {
 		if (path.endsWith(".class") && HOST_PACKAGES.stream().noneMatch(path::startsWith))
 			classes.add(path.substring(0, path.length() - 6).replace('/', '.'));
 	}
+
+	/** Host side: an event for the mods' own bus (Forge's ModLoader.get().postEvent), as the game posts them after loading. */
+	public static void postEvent(Event event) {
+		FMLJavaModLoadingContext.get().getModEventBus().post(event);
+	}
 }

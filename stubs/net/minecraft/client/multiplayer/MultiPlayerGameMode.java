@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1: only what this mod calls.
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
@@ -45,6 +46,7 @@ public class MultiPlayerGameMode {
 		ItemStack stack = player.m_21120_(hand);
 		if (stack.m_41619_() || MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand)))
 			return InteractionResult.PASS;
+		useOnClient(hand, stack);
 		InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(player.m_9236_(), player, hand);
 		if (result.m_19095_() != stack)
 			player.m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, result.m_19095_());
@@ -58,5 +60,19 @@ public class MultiPlayerGameMode {
 		if (!player.m_7500_())
 			return false;
 		return player.m_9236_().m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+	}
+
+	/** The client uses the item first on its own copy of the stack, as the real client predicts a use: what the use does to the copy is dropped (the server's stack is the one kept); what it shows the player (messages, screens) stays. */
+	private void useOnClient(InteractionHand hand, ItemStack stack) {
+		Minecraft client = Minecraft.m_91087_();
+		if (client.getServerPlayer() != player || client.f_91074_ == null)
+			return;
+		EquipmentSlot slot = hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
+		player.m_8061_(slot, stack.m_41777_());
+		try {
+			stack.m_41720_().m_7203_(client.f_91073_, client.f_91074_, hand);
+		} finally {
+			player.m_8061_(slot, stack);
+		}
 	}
 }

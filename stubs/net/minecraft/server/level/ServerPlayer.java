@@ -64,7 +64,7 @@ public class ServerPlayer extends Player {
 	}
 
 	public String m_9239_() {
-		return "local";
+		return f_8906_.f_9742_.getAddress();
 	}
 
 	public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1: only what this mod calls.
 package net.minecraft.server.network;
 
+import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -18,4 +19,6 @@ public class ServerGamePacketListenerImpl {
 	public void m_9774_(double x, double y, double z, float yRot, float xRot) {
 		player.m_7678_(x, y, z, yRot, xRot);
 	}
+
+	public Connection f_9742_ = new Connection("local");
 }

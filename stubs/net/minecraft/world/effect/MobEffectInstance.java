@@ -46,4 +46,9 @@ public class MobEffectInstance {
 		}
 		return duration > 0;
 	}
+
+	/** The icon is drawing only. */
+	public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+		this(effect, duration, amplifier, ambient, visible);
+	}
 }

@@ -41,6 +41,7 @@ import net.minecraft.world.phys.HitResult;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.level.block.Blocks;
 
 public abstract class Entity {
 	private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -593,5 +594,54 @@ public abstract class Entity {
 			BlockState state = level.m_8055_(p);
 			state.m_60734_().m_7892_(state, level, p, this);
 		}
+	}
+
+	private boolean noGravity, invisible, invulnerable;
+
+	public boolean m_20069_() {
+		return m_9236_().m_8055_(m_20183_()).m_60734_() == Blocks.f_49990_;
+	}
+
+	public boolean m_20159_() {
+		return false;
+	}
+
+	public double m_20188_() {
+		return y + m_20192_();
+	}
+
+	public void m_20242_(boolean noGravity) {
+		this.noGravity = noGravity;
+	}
+
+	public void m_6842_(boolean invisible) {
+		this.invisible = invisible;
+	}
+
+	public void m_20331_(boolean invulnerable) {
+		this.invulnerable = invulnerable;
+	}
+
+	public void m_6027_(double x, double y, double z) {
+		m_7678_(x, y, z, yRot, xRot);
+	}
+
+	public void m_7311_(int ticks) {
+		setRemainingFireTicks(ticks);
+	}
+
+	private Component customName;
+	private boolean customNameVisible, glowing;
+
+	public void m_6593_(Component name) {
+		this.customName = name;
+	}
+
+	public void m_20340_(boolean visible) {
+		this.customNameVisible = visible;
+	}
+
+	public void m_146915_(boolean glowing) {
+		this.glowing = glowing;
 	}
 }

@@ -10,6 +10,12 @@ import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraftforge.network.PlayMessages;
 import java.util.function.BiFunction;
+import net.minecraft.world.entity.animal.Chicken;
+import net.minecraft.world.entity.boss.enderdragon.EndCrystal;
+import net.minecraft.world.entity.item.FallingBlockEntity;
+import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.EvokerFangs;
+import net.minecraft.world.entity.projectile.ThrownEgg;
 
 public class EntityType<T extends Entity> {
 	public static final EntityType<Player> PLAYER = register("player", new EntityType<>(null, MobCategory.MISC, 0.6F, 1.8F));
@@ -109,4 +115,14 @@ public class EntityType<T extends Entity> {
 
 	/** Host side: the vanilla zombie. */
 	public static final EntityType<Zombie> ZOMBIE = register("zombie", new EntityType<>(Zombie::new, MobCategory.MONSTER, 0.6F, 1.95F));
+
+	/** Host side: the vanilla types the mod's items make. */
+	public static final EntityType<ThrownEgg> EGG = register("egg", new EntityType<>(null, MobCategory.MISC, 0.25F, 0.25F));
+	public static final EntityType<Arrow> ARROW = register("arrow", new EntityType<>(null, MobCategory.MISC, 0.5F, 0.5F));
+	public static final EntityType<EvokerFangs> EVOKER_FANGS = register("evoker_fangs", new EntityType<>(null, MobCategory.MISC, 0.5F, 0.8F));
+	public static final EntityType<AreaEffectCloud> AREA_EFFECT_CLOUD = register("area_effect_cloud", new EntityType<>(null, MobCategory.MISC, 6.0F, 0.5F));
+	public static final EntityType<FallingBlockEntity> FALLING_BLOCK = register("falling_block", new EntityType<>(FallingBlockEntity::new, MobCategory.MISC, 0.98F, 0.98F));
+	public static final EntityType<Chicken> f_20555_ = register("chicken", new EntityType<>(Chicken::new, MobCategory.CREATURE, 0.4F, 0.7F));
+	public static final EntityType<EndCrystal> f_20564_ = register("end_crystal", new EntityType<>(EndCrystal::new, MobCategory.MISC, 2.0F, 2.0F));
+	public static final EntityType<LightningBolt> f_20465_ = register("lightning_bolt", new EntityType<>(LightningBolt::new, MobCategory.MISC, 0.0F, 0.0F));
 }

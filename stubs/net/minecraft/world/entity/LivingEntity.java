@@ -185,6 +185,7 @@ public abstract class LivingEntity extends Entity {
 		if (fresh) {
 			lastHurt = amount;
 			f_19802_ = 20;
+			f_20916_ = 10;
 			actuallyHurt(source, amount);
 		} else {
 			if (amount <= lastHurt)
@@ -303,6 +304,8 @@ public abstract class LivingEntity extends Entity {
 				activeEffects.remove(effect.m_19544_(), effect);
 		if (lastHurtByPlayerTime > 0)
 			lastHurtByPlayerTime--;
+		if (f_20916_ > 0)
+			f_20916_--;
 		f_20886_ = f_20885_;
 		f_20884_ = f_20883_;
 		f_20920_ = f_20921_;
@@ -333,4 +336,97 @@ public abstract class LivingEntity extends Entity {
 		f_267362_.m_267566_(Math.min((float) Math.sqrt(dx * dx + dz * dz) * 4.0F, 1.0F), 0.4F);
 	}
 
+	public int f_20916_;
+	private ItemStack useItem = ItemStack.f_41583_;
+	private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+	private int useItemRemaining;
+
+	public boolean m_21023_(MobEffect effect) {
+		return activeEffects.containsKey(effect);
+	}
+
+	public boolean m_21195_(MobEffect effect) {
+		return activeEffects.remove(effect) != null;
+	}
+
+	public void m_5634_(float amount) {
+		if (m_21223_() > 0)
+			m_21153_(m_21223_() + amount);
+	}
+
+	public void m_147240_(double strength, double x, double z) {
+		knockback(strength, x, z);
+	}
+
+	public boolean m_6147_() {
+		return false;
+	}
+
+	/** Swinging is animation only. */
+	public void m_21011_(InteractionHand hand, boolean updateSelf) {
+		m_6674_(hand);
+	}
+
+	/** The break animation and sound of a worn-out item are not modelled. */
+	public void m_21190_(InteractionHand hand) {
+	}
+
+	public InteractionHand m_7655_() {
+		return usedHand;
+	}
+
+	public boolean m_6117_() {
+		return !useItem.m_41619_();
+	}
+
+	/** The item in the hand starts being used for its use duration. */
+	public void m_6672_(InteractionHand hand) {
+		ItemStack stack = m_21120_(hand);
+		if (stack.m_41619_() || m_6117_())
+			return;
+		useItem = stack;
+		usedHand = hand;
+		useItemRemaining = stack.m_41720_().m_8105_(stack);
+	}
+
+	/** Host side: the ticks the item in use has left. */
+	public int getUseItemRemainingTicks() {
+		return useItemRemaining;
+	}
+
+	/** Host side: a tick of the item in use: onUseTick, and when its time is up, finishUsingItem, whose stack takes the hand. */
+	protected void updateUsingItem() {
+		if (!m_6117_())
+			return;
+		if (m_21120_(usedHand) != useItem) {
+			stopUsingItem();
+			return;
+		}
+		useItem.m_41720_().m_5929_(m_9236_(), this, useItem, useItemRemaining);
+		if (--useItemRemaining <= 0 && !m_9236_().m_5776_()) {
+			ItemStack result = useItem.m_41720_().m_5922_(useItem, m_9236_(), this);
+			stopUsingItem();
+			m_8061_(usedHand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, result);
+		}
+	}
+
+	/** Host side: the use key is let go: releaseUsing with the ticks left, then the use stops. */
+	public void releaseUsingItem() {
+		if (m_6117_())
+			useItem.m_41720_().m_5551_(useItem, m_9236_(), this, useItemRemaining);
+		stopUsingItem();
+	}
+
+	/** Host side. */
+	public void stopUsingItem() {
+		useItem = ItemStack.f_41583_;
+		useItemRemaining = 0;
+	}
+
+	/** Host side: the food is eaten: one is taken from the stack. */
+	public ItemStack eat(Level level, ItemStack stack) {
+		if (stack.m_41720_().isEdible() && !(this instanceof Player player && player.m_150110_().f_35937_))
+			stack.m_41774_(1);
+		return stack;
+	}
 }

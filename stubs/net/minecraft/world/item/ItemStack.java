@@ -18,6 +18,10 @@ import java.util.List;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
+import java.util.function.Consumer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
 
 public final class ItemStack {
 	public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
@@ -173,5 +177,33 @@ public final class ItemStack {
 		lines.add(m_41786_());
 		MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
 		return lines;
+	}
+
+	public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
+		if (m_41720_().getMaxDamage() <= 0 || entity instanceof Player player && player.m_150110_().f_35937_)
+			return;
+		int damage = getDamageValue() + amount;
+		if (damage >= m_41720_().getMaxDamage()) {
+			onBroken.accept(entity);
+			m_41774_(1);
+			damage = 0;
+		}
+		m_41784_().m_128405_("Damage", damage);
+	}
+
+	/** Host side: the wear taken so far. */
+	public int getDamageValue() {
+		return tag == null ? 0 : tag.m_128451_("Damage");
+	}
+
+	/** Host side. */
+	public boolean isEnchanted() {
+		return tag != null && !tag.m_128437_("Enchantments", 10).isEmpty();
+	}
+
+	/** Host side: the item's inventoryTick for this stack in a slot. */
+	public void inventoryTick(Level level, Entity entity, int slot, boolean selected) {
+		if (!m_41619_())
+			m_41720_().m_6883_(this, level, entity, slot, selected);
 	}
 }

@@ -51,4 +51,7 @@ public class Items {
 	private static <T> T register(String name, T value) {
 		return ((ForgeRegistry<T>) (Object) ForgeRegistries.ITEMS).register(new ResourceLocation(name), value);
 	}
+
+	/** Host side: what a picked-up arrow gives. */
+	public static final Item ARROW = register("arrow", new Item(new Item.Properties()));
 }

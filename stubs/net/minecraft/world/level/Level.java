@@ -270,4 +270,13 @@ public abstract class Level implements LevelAccessor {
 		if (f_46443_)
 			contents.played.add(new Played(sound, x, y, z));
 	}
+
+	public boolean m_7471_(BlockPos pos, boolean isMoving) {
+		return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+	}
+
+	/** The host keeps every block of the level loaded. */
+	public boolean m_46749_(BlockPos pos) {
+		return !m_151570_(pos);
+	}
 }

@@ -7,8 +7,11 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.eventbus.api.IEventBus;
 
+import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModTabs;
+import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModSounds;
 import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModMobEffects;
 import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModMenus;
+import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModItems;
 import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModEntities;
 import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModBlocks;
 
@@ -26,9 +29,13 @@ public class BackroomspackByBefexxMod {
 	public BackroomspackByBefexxMod() {
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
 
+		BackroomspackByBefexxModSounds.REGISTRY.register(bus);
 		BackroomspackByBefexxModBlocks.REGISTRY.register(bus);
 
+		BackroomspackByBefexxModItems.REGISTRY.register(bus);
 		BackroomspackByBefexxModEntities.REGISTRY.register(bus);
+
+		BackroomspackByBefexxModTabs.REGISTRY.register(bus);
 
 		BackroomspackByBefexxModMobEffects.REGISTRY.register(bus);
 

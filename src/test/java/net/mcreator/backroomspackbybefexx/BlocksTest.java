@@ -49,6 +49,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModSounds;
 
 class BlocksTest extends HostTest {
 
@@ -133,7 +134,7 @@ class BlocksTest extends HostTest {
 		use(pos);
 		DispenserMenu menu = assertInstanceOf(DispenserMenu.class, player.f_36096_);
 		assertEquals("Trash Can", assertInstanceOf(DispenserScreen.class, mc.f_91080_).getTitle().getString());
-		assertTrue(played(SoundEvents.f_12012_));
+		assertTrue(played(BackroomspackByBefexxModSounds.TRASHCAN.get()));
 		menu.f_38839_.get(8).m_269060_(new ItemStack(Items.f_41905_, 3));
 		assertSame(level().m_7702_(pos), menu.getContainer());
 		mc.f_91080_.m_7933_(256, 0, 0); // Escape closes it on both sides
@@ -197,10 +198,10 @@ class BlocksTest extends HostTest {
 		assertEquals("§fBut it won't budge...", lastTold());
 		assertTrue(player.getMessages().get(player.getMessages().size() - 1).actionBar());
 		use(pos);
-		assertEquals(1, level().getPlayed().stream().filter(p -> p.what() == SoundEvents.f_12055_).count());
+		assertEquals(1, level().getPlayed().stream().filter(p -> p.what() == BackroomspackByBefexxModSounds.VENTELNO.get()).count());
 		ticks(60);
 		use(pos);
-		assertEquals(2, level().getPlayed().stream().filter(p -> p.what() == SoundEvents.f_12055_).count());
+		assertEquals(2, level().getPlayed().stream().filter(p -> p.what() == BackroomspackByBefexxModSounds.VENTELNO.get()).count());
 	}
 
 	@Test

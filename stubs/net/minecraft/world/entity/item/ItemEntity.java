@@ -24,4 +24,8 @@ public class ItemEntity extends Entity {
 	public void m_32060_() {
 		pickupDelay = 10;
 	}
+
+	public void m_32010_(int pickupDelay) {
+		this.pickupDelay = pickupDelay;
+	}
 }

@@ -133,4 +133,11 @@ public class Inventory implements Container {
 			m_6836_(slot < 36 ? slot : slot < 150 ? 36 + slot - 100 : 40, ItemStack.m_41712_(tag));
 		}
 	}
+
+	/** Host side: each stack's inventoryTick, as the player's tick runs it. */
+	public void tick() {
+		for (NonNullList<ItemStack> c : compartments)
+			for (int i = 0; i < c.size(); i++)
+				c.get(i).inventoryTick(f_35978_.m_9236_(), f_35978_, i, selected == i);
+	}
 }

@@ -21,6 +21,15 @@ import net.minecraft.world.phys.Vec3;
 import java.util.OptionalInt;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.inventory.PlayerEnderChestContainer;
+import net.minecraft.stats.Stat;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 
 public abstract class Player extends LivingEntity {
 	/** Host side: one line the player was told, in chat or on the action bar. */
@@ -149,4 +158,69 @@ public abstract class Player extends LivingEntity {
 		f_36096_ = f_36095_;
 	}
 
+	private final ItemCooldowns cooldowns = new ItemCooldowns();
+	private final FoodData foodData = new FoodData();
+	private int attackStrengthTicker;
+
+	public ItemCooldowns m_36335_() {
+		return cooldowns;
+	}
+
+	/** Host side. */
+	public FoodData getFoodData() {
+		return foodData;
+	}
+
+	/** Statistics are not kept by the host. */
+	public void m_36246_(Stat<?> stat) {
+	}
+
+	/** The attribute with what the main-hand item adds to it (its ADDITION modifiers). */
+	private double withHeldItem(Attribute attribute) {
+		double value = getAttributeValue(attribute);
+		for (AttributeModifier m : m_21205_().m_41720_().m_7167_(EquipmentSlot.MAINHAND).get(attribute))
+			if (m.getOperation() == AttributeModifier.Operation.ADDITION)
+				value += m.getAmount();
+		return value;
+	}
+
+	/** How far the attack has recharged since the last swing, from 0 to 1 (a full charge takes 20 / attack speed ticks). */
+	public float m_36403_(float partialTick) {
+		float delay = (float) (20.0 / withHeldItem(Attributes.f_22283_));
+		return Math.max(0.0F, Math.min(1.0F, (attackStrengthTicker + partialTick) / delay));
+	}
+
+	/** Host side: the player hits an entity (as the server does on the attack packet): AttackEntityEvent, then the damage of the attack damage attribute with the held item's, scaled by the charge; on a hit the item's hurtEnemy. */
+	public void attack(Entity target) {
+		if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target)))
+			return;
+		float charge = m_36403_(0.5F);
+		float damage = (float) withHeldItem(Attributes.f_22281_) * (0.2F + charge * charge * 0.8F);
+		attackStrengthTicker = 0;
+		ItemStack stack = m_21205_();
+		if (target.m_6469_(m_269291_().m_269075_(this), damage) && target instanceof LivingEntity living && !stack.m_41619_())
+			stack.m_41720_().m_7579_(stack, living, this);
+	}
+
+	/** The player's own part of a tick: the attack recharges, cooldowns run down, the item in use and the inventory tick. */
+	@Override
+	public void m_8107_() {
+		attackStrengthTicker++;
+		cooldowns.tick();
+		updateUsingItem();
+		inventory.tick();
+		super.m_8107_();
+	}
+
+	/** Food eaten feeds the player. */
+	@Override
+	public ItemStack eat(Level level, ItemStack stack) {
+		foodData.eat(stack.m_41720_(), stack);
+		return super.eat(level, stack);
+	}
+
+	/** Host side: whether the player may eat now (hungry, or the food is always eaten, or the player cannot be hurt). */
+	public boolean canEat(boolean canAlwaysEat) {
+		return canAlwaysEat || foodData.needsFood() || m_7500_();
+	}
 }

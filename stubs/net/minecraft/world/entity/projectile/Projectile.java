@@ -51,4 +51,14 @@ public abstract class Projectile extends Entity {
 	protected boolean canHitEntity(Entity entity) {
 		return entity != owner && entity.m_6084_() && !entity.m_5833_();
 	}
+
+	/** Shoots along the shooter's view (pitch, yaw), adding the shooter's own motion. */
+	public void m_37251_(Entity shooter, float xRot, float yRot, float zRot, float velocity, float inaccuracy) {
+		float x = -(float) Math.sin(Math.toRadians(yRot)) * (float) Math.cos(Math.toRadians(xRot));
+		float y = -(float) Math.sin(Math.toRadians(xRot + zRot));
+		float z = (float) Math.cos(Math.toRadians(yRot)) * (float) Math.cos(Math.toRadians(xRot));
+		m_6686_(x, y, z, velocity, inaccuracy);
+		Vec3 motion = shooter.m_20184_();
+		m_20256_(m_20184_().m_82520_(motion.f_82479_, shooter.m_20096_() ? 0.0 : motion.f_82480_, motion.f_82481_));
+	}
 }

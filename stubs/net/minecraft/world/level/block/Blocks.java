@@ -7,7 +7,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public class Blocks {
-	public static final Block f_152480_ = register("light", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_152480_ = register("light", new LightBlock(BlockBehaviour.Properties.m_284310_().m_60910_().m_60955_()));
 	public static final Block f_152496_ = register("tuff", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_152497_ = register("calcite", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_152544_ = register("moss_block", new Block(BlockBehaviour.Properties.m_284310_()));

@@ -11,4 +11,7 @@ public class LookControl {
 
 	public void m_24960_(Entity entity, float yMaxRotSpeed, float xMaxRotAngle) {
 	}
+
+	public void m_24946_(double x, double y, double z) {
+	}
 }

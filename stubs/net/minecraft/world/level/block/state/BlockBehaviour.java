@@ -32,6 +32,7 @@ import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.level.block.LightBlock;
 
 public abstract class BlockBehaviour {
 	protected final Properties properties;
@@ -167,6 +168,11 @@ public abstract class BlockBehaviour {
 		/** Whether the state fills its block and hides its neighbours' faces: an occluding block other than air. */
 		public boolean m_60804_(BlockGetter level, BlockPos pos) {
 			return owner.properties().canOcclude && !m_60795_();
+		}
+
+		/** Whether a placed block may take this one's place: air, water and the light block. */
+		public boolean m_247087_() {
+			return replaceable((BlockState) this) || owner instanceof LightBlock;
 		}
 	}
 
