@@ -53,6 +53,7 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.CreativeModeTabs;
 
 /** The game client of a single-player world with its integrated server. */
 public class Minecraft {
@@ -422,5 +423,10 @@ public class Minecraft {
 	public void sneak(boolean sneaking) {
 		serverPlayer.m_20260_(sneaking);
 		f_91074_.m_20260_(sneaking);
+	}
+
+	/** Host side: the creative inventory opens: every tab is built again for the player, the operator items only for a creative player of permission level 2 or more. */
+	public void openCreativeInventory() {
+		CreativeModeTabs.tryRebuildTabContents(serverPlayer.m_7500_() && serverPlayer.m_20310_(2));
 	}
 }

@@ -22,6 +22,8 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
+import com.mojang.authlib.GameProfile;
+import net.minecraft.network.Connection;
 
 public class PlayerList {
 	private final MinecraftServer server;
@@ -136,5 +138,14 @@ public class PlayerList {
 		Minecraft.m_91087_().handleRespawn(player, respawned);
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(respawned));
 		return respawned;
+	}
+
+	/** Host side: another player joins from an address (their client is not modelled: what they are told is kept on them); a player the mod turns away at login is gone again when this returns. */
+	public ServerPlayer login(String name, String address) {
+		GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name);
+		ServerPlayer player = new ServerPlayer(server, server.m_129783_(), profile);
+		player.f_8906_.f_9742_ = new Connection(address);
+		placeNewPlayer(player);
+		return player;
 	}
 }

@@ -50,6 +50,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModSounds;
+import net.minecraft.world.item.BlockItem;
 
 class BlocksTest extends HostTest {
 
@@ -260,5 +261,12 @@ class BlocksTest extends HostTest {
 		assertEquals(Direction.NORTH, level().m_8055_(new BlockPos(0, -63, 3)).m_61143_(EngineBlock.FACING));
 		ticks(10);
 		assertTrue(level().getPlayed().stream().anyMatch(p -> p.what() == ParticleTypes.f_123762_ && Math.abs(p.z() - (3 - 0.15)) < 1e-9));
+	}
+
+	@Test
+	void everyBlockHasItsBlockItemUnderTheSameId() {
+		for (Block b : ForgeRegistries.BLOCKS.getValues())
+			if (ForgeRegistries.BLOCKS.getKey(b).getNamespace().equals("backroomspack_by_befexx"))
+				assertSame(b, assertInstanceOf(BlockItem.class, ForgeRegistries.ITEMS.getValue(ForgeRegistries.BLOCKS.getKey(b))).m_40614_());
 	}
 }
