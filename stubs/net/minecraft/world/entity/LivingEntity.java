@@ -389,11 +389,6 @@ public abstract class LivingEntity extends Entity {
 		useItemRemaining = stack.m_41720_().m_8105_(stack);
 	}
 
-	/** Host side: the ticks the item in use has left. */
-	public int getUseItemRemainingTicks() {
-		return useItemRemaining;
-	}
-
 	/** Host side: a tick of the item in use: onUseTick, and when its time is up, finishUsingItem, whose stack takes the hand. */
 	protected void updateUsingItem() {
 		if (!m_6117_())

@@ -19,11 +19,6 @@ public class FoodData {
 		this.foodLevel = foodLevel;
 	}
 
-	/** Host side. */
-	public float getSaturationLevel() {
-		return saturationLevel;
-	}
-
 	/** Host side: whether the player is hungry enough to eat. */
 	public boolean needsFood() {
 		return foodLevel < 20;

@@ -24,16 +24,6 @@ public class SwordItem extends Item {
 		this.modifiers = ImmutableMultimap.of(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", attackDamage, AttributeModifier.Operation.ADDITION), Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier", attackSpeedModifier, AttributeModifier.Operation.ADDITION));
 	}
 
-	/** Host side. */
-	public Tier getTier() {
-		return tier;
-	}
-
-	/** Host side: the damage the sword adds to its wielder's. */
-	public float getDamage() {
-		return attackDamage;
-	}
-
 	@Override
 	public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
 		stack.m_41622_(1, attacker, e -> e.m_21190_(InteractionHand.MAIN_HAND));

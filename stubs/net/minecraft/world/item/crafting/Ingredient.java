@@ -15,9 +15,4 @@ public class Ingredient {
 	public static Ingredient m_151265_() {
 		return new Ingredient(List.of());
 	}
-
-	/** Host side: whether the stack fits. */
-	public boolean test(ItemStack stack) {
-		return items.stream().anyMatch(s -> s.m_150930_(stack.m_41720_()));
-	}
 }
