@@ -33,7 +33,7 @@ public class MultiPlayerGameMode {
 	/** The item in the hand used on a block: the block's own use (on the client, then on the server) first, then the item's useOn. */
 	public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
 		Minecraft mc = Minecraft.m_91087_();
-		if (mc.f_91073_ != null) {
+		if (mc.getServerPlayer() == player && mc.f_91073_ != null) {
 			BlockState predicted = mc.f_91073_.m_8055_(hit.m_82425_());
 			predicted.m_60734_().m_6227_(predicted, mc.f_91073_, hit.m_82425_(), mc.f_91074_, hand, hit);
 		}
@@ -51,6 +51,7 @@ public class MultiPlayerGameMode {
 		ItemStack stack = player.m_21120_(hand);
 		if (stack.m_41619_() || MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand)))
 			return InteractionResult.PASS;
+		useOnClient(hand, stack);
 		InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(player.m_9236_(), player, hand);
 		if (result.m_19095_() != stack)
 			player.m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, result.m_19095_());
@@ -64,5 +65,19 @@ public class MultiPlayerGameMode {
 		if (!player.m_7500_())
 			return false;
 		return player.m_9236_().m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+	}
+
+	/** The client uses the item first on its own copy of the stack, as the real client predicts a use: what the use does to the copy is dropped (the server's stack is the one kept); what it shows the player (messages, screens) stays. */
+	private void useOnClient(InteractionHand hand, ItemStack stack) {
+		Minecraft client = Minecraft.m_91087_();
+		if (client.getServerPlayer() != player || client.f_91074_ == null)
+			return;
+		EquipmentSlot slot = hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
+		player.m_8061_(slot, stack.m_41777_());
+		try {
+			stack.m_41720_().m_7203_(client.f_91073_, client.f_91074_, hand);
+		} finally {
+			player.m_8061_(slot, stack);
+		}
 	}
 }
