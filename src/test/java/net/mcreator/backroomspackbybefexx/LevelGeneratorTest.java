@@ -22,6 +22,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -32,6 +33,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.AttachFace;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraftforge.registries.ForgeRegistries;
 
 class LevelGeneratorTest extends HostTest {
 	private static final Set<Block> FALLBACK_WALLS = Set.of(Blocks.f_50299_, Blocks.f_50352_, Blocks.f_50471_, Blocks.f_50291_);
@@ -157,6 +159,20 @@ class LevelGeneratorTest extends HostTest {
 		assertEquals("backrooms", seedBox().m_94155_());
 		generate();
 		assertTrue(lastTold().contains("seed: " + "backrooms".hashCode()));
+	}
+
+	@Test
+	void resetCanonFillsThePaletteWithTheModsLevel0Blocks() {
+		player.m_6021_(0.5, 0, 0.5);
+		open();
+		for (int i = 0; i < 7; i++)
+			slot(i, 1);
+		mc.click(widget("Reset Canon"));
+		assertFalse(mc.renderScreen().contains("§7Auto: yellow wallpaper"));
+		seed("1");
+		generate();
+		assertEquals(ForgeRegistries.BLOCKS.getValue(new ResourceLocation("backroomspack_by_befexx", "level_0wallpaper")), at(-18, 1, 3).m_60734_());
+		assertEquals(ForgeRegistries.BLOCKS.getValue(new ResourceLocation("backroomspack_by_befexx", "carpet")), at(-18, -1, 3).m_60734_());
 	}
 
 	@Test
