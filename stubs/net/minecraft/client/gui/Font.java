@@ -3,8 +3,6 @@ package net.minecraft.client.gui;
 
 /** Every character is 6 pixels wide; formatting codes take no room. */
 public class Font {
-	public final int f_92710_ = 9;
-
 	public int m_92895_(String text) {
 		int width = 0;
 		for (int i = 0; i < text.length(); i++) {

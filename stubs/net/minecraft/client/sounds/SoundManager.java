@@ -32,9 +32,9 @@ public class SoundManager {
 	public void tick() {
 		for (SoundInstance s : List.copyOf(playing)) {
 			TickableSoundInstance t = (TickableSoundInstance) s;
-			if (!t.m_7801_())
+			if (!t.isStopped())
 				t.m_7788_();
-			if (t.m_7801_())
+			if (t.isStopped())
 				playing.remove(s);
 		}
 	}

@@ -37,7 +37,7 @@ public class EntityType<T extends Entity> {
 	}
 
 	public T m_20615_(Level level) {
-		return factory == null ? null : factory.m_20721_(this, level);
+		return factory == null ? null : factory.create(this, level);
 	}
 
 	public MobCategory m_20674_() {
@@ -61,7 +61,7 @@ public class EntityType<T extends Entity> {
 
 	@FunctionalInterface
 	public interface EntityFactory<T extends Entity> {
-		T m_20721_(EntityType<T> type, Level level);
+		T create(EntityType<T> type, Level level);
 	}
 
 	public static class Builder<T extends Entity> {

@@ -86,7 +86,7 @@ public abstract class LivingEntity extends Entity {
 	/** Host side: the attribute's value, 0 where the entity has none. */
 	public double getAttributeValue(Attribute attribute) {
 		AttributeInstance instance = m_21051_(attribute);
-		return instance == null ? 0 : instance.m_22135_();
+		return instance == null ? 0 : instance.getValue();
 	}
 
 	public float m_21223_() {

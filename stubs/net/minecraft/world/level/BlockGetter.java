@@ -46,7 +46,7 @@ public interface BlockGetter extends LevelHeightAccessor {
 			if (next[a] > 1) {
 				int main = Math.abs(d[0]) >= Math.abs(d[1]) && Math.abs(d[0]) >= Math.abs(d[2]) ? 0 : Math.abs(d[1]) >= Math.abs(d[2]) ? 1 : 2;
 				Direction[][] faces = {{Direction.EAST, Direction.WEST}, {Direction.UP, Direction.DOWN}, {Direction.SOUTH, Direction.NORTH}};
-				return BlockHitResult.m_82426_(to, faces[main][d[main] > 0 ? 1 : 0], BlockPos.m_274446_(to));
+				return BlockHitResult.miss(to, faces[main][d[main] > 0 ? 1 : 0], BlockPos.m_274446_(to));
 			}
 			cell[a] += step[a];
 			next[a] += each[a];

@@ -20,7 +20,7 @@ public class BlockHitResult extends HitResult {
 		this.pos = pos;
 	}
 
-	public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) {
+	public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) {
 		return new BlockHitResult(true, location, direction, pos);
 	}
 

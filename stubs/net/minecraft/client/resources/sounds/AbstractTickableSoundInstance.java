@@ -13,7 +13,7 @@ public abstract class AbstractTickableSoundInstance extends AbstractSoundInstanc
 	}
 
 	@Override
-	public boolean m_7801_() {
+	public boolean isStopped() {
 		return stopped;
 	}
 

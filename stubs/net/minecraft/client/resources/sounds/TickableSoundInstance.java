@@ -2,7 +2,7 @@
 package net.minecraft.client.resources.sounds;
 
 public interface TickableSoundInstance extends SoundInstance {
-	boolean m_7801_();
+	boolean isStopped();
 
 	void m_7788_();
 }
