@@ -54,6 +54,9 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
+import net.minecraft.world.phys.EntityHitResult;
 
 /** The game client of a single-player world with its integrated server. */
 public class Minecraft {
@@ -293,16 +296,20 @@ public class Minecraft {
 		return f_91074_.m_7500_() ? 5.0 : 4.5;
 	}
 
-	/** Host side: for each hand, InteractionKeyMappingTriggered (cancelling it ends the click), then the item used on the block aimed at, then in the air. */
+	/** Host side: for each hand, InteractionKeyMappingTriggered (cancelling it ends the click), then the entity aimed at is interacted with, or the item used on the block aimed at, then in the air. */
 	private void startUseItem() {
 		if (f_91074_ == null || f_91080_ != null)
 			return;
 		HitResult hit = f_91074_.m_19907_(pickRange(), 1.0F, false);
+		EntityHitResult entityHit = pickEntity(hit);
 		MultiPlayerGameMode gameMode = new MultiPlayerGameMode(serverPlayer);
 		for (InteractionHand hand : InteractionHand.values()) {
 			if (MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, f_91066_.f_92095_, hand)))
 				return;
-			if (hit instanceof BlockHitResult block && hit.m_6662_() == HitResult.Type.BLOCK) {
+			if (entityHit != null) {
+				if (gameMode.interact(entityHit.m_82443_(), hand).consumesAction())
+					return;
+			} else if (hit instanceof BlockHitResult block && hit.m_6662_() == HitResult.Type.BLOCK) {
 				InteractionResult result = gameMode.useItemOn(hand, block);
 				if (result.consumesAction() || result == InteractionResult.FAIL)
 					return;
@@ -428,5 +435,15 @@ public class Minecraft {
 	/** Host side: the creative inventory opens: every tab is built again for the player, the operator items only for a creative player of permission level 2 or more. */
 	public void openCreativeInventory() {
 		CreativeModeTabs.tryRebuildTabContents(serverPlayer.m_7500_() && serverPlayer.m_20310_(2));
+	}
+
+	/** Host side: the living entity the player aims at, nearer than the block aimed at and within 3 blocks (the reach in creative). */
+	private EntityHitResult pickEntity(HitResult blockHit) {
+		Vec3 eye = f_91074_.m_146892_(), look = f_91074_.m_20154_();
+		double reach = f_91074_.m_7500_() ? pickRange() : 3.0;
+		if (blockHit.m_6662_() != HitResult.Type.MISS)
+			reach = Math.min(reach, eye.m_82554_(blockHit.m_82450_()));
+		Vec3 end = eye.m_82549_(look.m_82490_(reach));
+		return ProjectileUtil.m_37304_(f_91073_, f_91074_, eye, end, f_91074_.m_20191_().m_82369_(look.m_82490_(reach)).m_82400_(1.0), e -> e instanceof LivingEntity && e.m_6084_() && !e.m_5833_() && e != serverPlayer);
 	}
 }

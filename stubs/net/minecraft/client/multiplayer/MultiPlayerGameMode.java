@@ -17,6 +17,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 
 /**
  * Host side: the client's requests to use and hit things. In single player each request is carried out as the integrated
@@ -30,7 +32,7 @@ public class MultiPlayerGameMode {
 		this.player = player;
 	}
 
-	/** The item in the hand used on a block: the block's own use first, then the item's useOn. */
+	/** The item in the hand used on a block: the block's own use first, then the item's useOn (not while it cools down). */
 	public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
 		Level level = player.m_9236_();
 		BlockState state = level.m_8055_(hit.m_82425_());
@@ -38,13 +40,13 @@ public class MultiPlayerGameMode {
 		if (result.consumesAction())
 			return result;
 		ItemStack stack = player.m_21120_(hand);
-		return stack.m_41619_() ? InteractionResult.PASS : stack.m_41720_().m_6225_(new UseOnContext(player, hand, hit));
+		return stack.m_41619_() || player.m_36335_().m_41519_(stack.m_41720_()) ? InteractionResult.PASS : stack.m_41720_().m_6225_(new UseOnContext(player, hand, hit));
 	}
 
-	/** The item in the hand used in the air: PlayerInteractEvent.RightClickItem, then the item's use, whose stack takes the hand. */
+	/** The item in the hand used in the air (not while it cools down): PlayerInteractEvent.RightClickItem, then the item's use, whose stack takes the hand. */
 	public InteractionResult useItem(InteractionHand hand) {
 		ItemStack stack = player.m_21120_(hand);
-		if (stack.m_41619_() || MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand)))
+		if (stack.m_41619_() || player.m_36335_().m_41519_(stack.m_41720_()) || MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand)))
 			return InteractionResult.PASS;
 		useOnClient(hand, stack);
 		InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(player.m_9236_(), player, hand);
@@ -62,17 +64,27 @@ public class MultiPlayerGameMode {
 		return player.m_9236_().m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
 	}
 
-	/** The client uses the item first on its own copy of the stack, as the real client predicts a use: what the use does to the copy is dropped (the server's stack is the one kept); what it shows the player (messages, screens) stays. */
+	/** The client uses the item first on its own copy of the stack, as the real client predicts a use: what the use does to the copy is dropped (the server's stack is the one kept); what it shows the player (messages, screens) stays, and what it does to the server's side stays too. */
 	private void useOnClient(InteractionHand hand, ItemStack stack) {
 		Minecraft client = Minecraft.m_91087_();
 		if (client.getServerPlayer() != player || client.f_91074_ == null)
 			return;
-		EquipmentSlot slot = hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
-		player.m_8061_(slot, stack.m_41777_());
+		client.f_91074_.holdCopy(hand, stack.m_41777_());
 		try {
 			stack.m_41720_().m_7203_(client.f_91073_, client.f_91074_, hand);
 		} finally {
-			player.m_8061_(slot, stack);
+			client.f_91074_.holdCopy(hand, null);
 		}
+	}
+
+	/** The player right-clicks an entity: the item in the hand is used on it when it is living. */
+	public InteractionResult interact(Entity target, InteractionHand hand) {
+		ItemStack stack = player.m_21120_(hand);
+		if (stack.m_41619_() || !(target instanceof LivingEntity living))
+			return InteractionResult.PASS;
+		InteractionResult result = stack.m_41720_().m_6880_(stack, player, living, hand);
+		if (result.consumesAction() && stack.m_41619_())
+			player.m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, ItemStack.f_41583_);
+		return result;
 	}
 }

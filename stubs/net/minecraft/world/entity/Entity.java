@@ -644,4 +644,9 @@ public abstract class Entity {
 	public void m_146915_(boolean glowing) {
 		this.glowing = glowing;
 	}
+
+	/** Host side: the name given to this entity, or null. */
+	public Component getCustomName() {
+		return customName;
+	}
 }

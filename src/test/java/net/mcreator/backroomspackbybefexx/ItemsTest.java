@@ -163,6 +163,7 @@ class ItemsTest extends HostTest {
 			EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("backroomspack_by_befexx", mob));
 			Entity made = level().getAllEntities().stream().filter(e -> e.m_6095_() == type).findFirst().orElseThrow();
 			assertEquals(new BlockPos(0, -63, 0), made.m_20183_());
+			made.m_6034_(10.5, -63, 10.5); // out of the way: the next click would aim at it
 		}
 		MeleeMilitaryEntity soldier = (MeleeMilitaryEntity) level().getAllEntities().stream().filter(e -> e instanceof MeleeMilitaryEntity).findFirst().orElseThrow();
 		assertInstanceOf(KnifeItem.class, soldier.m_21205_().m_41720_());

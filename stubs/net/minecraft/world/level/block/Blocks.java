@@ -18,7 +18,7 @@ public class Blocks {
 	public static final Block f_50016_ = register("air", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_50033_ = register("cobweb", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_50078_ = register("bookshelf", new Block(BlockBehaviour.Properties.m_284310_()));
-	public static final Block f_50083_ = register("fire", new Block(BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_50083_ = register("fire", new FireBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
 	public static final Block f_50086_ = register("oak_stairs", new StairBlock(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_50124_ = register("stone_button", new ButtonBlock(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_50132_ = register("oak_fence", new Block(BlockBehaviour.Properties.m_284310_()));

@@ -141,9 +141,9 @@ public abstract class BlockBehaviour {
 			return sb.toString();
 		}
 
-		/** Minecraft works this out from the block's shape, which the stand-in does not model: a block with collision that occludes counts as solid. */
+		/** Minecraft works this out from the block's shape, which the stand-in does not model: a block with collision that occludes counts as solid (never air or water). */
 		public boolean m_280555_() {
-			return owner.properties().hasCollision && owner.properties().canOcclude;
+			return !replaceable((BlockState) this) && owner.properties().hasCollision && owner.properties().canOcclude;
 		}
 		public BlockState m_60717_(Rotation rotation) {
 			return owner.m_6843_((BlockState) this, rotation);

@@ -1,0 +1,322 @@
+package net.mcreator.backroomspackbybefexx;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.backroomspackbybefexx.entity.FiresaltEntity;
+import net.mcreator.backroomspackbybefexx.entity.MeatballEntity;
+import net.mcreator.backroomspackbybefexx.item.InfinityfireItem;
+import net.mcreator.backroomspackbybefexx.item.MeatStaffItem;
+import net.mcreator.backroomspackbybefexx.item.PetardaItem;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.animal.Chicken;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraftforge.registries.ForgeRegistries;
+
+class ItemBehavioursTest extends HostTest {
+	private static Item item(String id) {
+		return ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspack_by_befexx", id));
+	}
+
+	private ItemStack hold(String id) {
+		ItemStack stack = new ItemStack(item(id));
+		player.m_8061_(EquipmentSlot.MAINHAND, stack);
+		return stack;
+	}
+
+	private ServerLevel level() {
+		return player.m_284548_();
+	}
+
+	/** A zombie of the given health standing at the point. */
+	private Monster zombie(double x, double z, float health) {
+		Monster m = EntityType.ZOMBIE.m_20615_(level());
+		m.m_7678_(x, -63, z, 0, 0);
+		m.m_21051_(Attributes.f_22276_).m_22100_(health);
+		m.m_21153_(health);
+		m.m_21051_(Attributes.f_22284_).m_22100_(0); // unarmoured
+		level().m_7967_(m);
+		return m;
+	}
+
+	private <T extends Entity> List<T> all(Class<T> type) {
+		return level().getAllEntities().stream().filter(type::isInstance).map(type::cast).toList();
+	}
+
+	private static MobEffectInstance effect(LivingEntity e, MobEffect effect) {
+		return e.m_21220_().stream().filter(i -> i.m_19544_() == effect).findFirst().orElse(null);
+	}
+
+	private void give(int slot, Item item, int count) {
+		player.m_150109_().m_6836_(slot, new ItemStack(item, count));
+	}
+
+	private int count(int slot) {
+		return player.m_150109_().m_8020_(slot).m_41613_();
+	}
+
+	private void look(float yaw, float pitch) {
+		player.m_146922_(yaw);
+		player.m_146926_(pitch);
+		mc.syncClient();
+	}
+
+	@Test
+	void meatStaffAltarTakesTenFleshOrFifteenMeatForAMeatballFreeInCreative() {
+		hold("meat_staff");
+		mc.rightClick();
+		assertInstanceOf(MeatStaffItem.MeatStaffScreen.class, mc.f_91080_);
+		mc.clickAt(200, 100, 0); // rotten flesh, none carried: refused
+		assertInstanceOf(MeatStaffItem.MeatStaffScreen.class, mc.f_91080_);
+		assertTrue(all(MeatballEntity.class).isEmpty());
+		give(1, Items.f_42583_, 12);
+		mc.clickAt(200, 100, 0);
+		assertNull(mc.f_91080_);
+		assertEquals(2, count(1));
+		assertTrue(all(MeatballEntity.class).get(0).isOwner(player));
+		give(2, Items.f_42579_, 10);
+		give(3, Items.f_42485_, 6);
+		mc.rightClick();
+		mc.clickAt(200, 160, 0); // raw meat
+		assertEquals(0, count(2));
+		assertEquals(1, count(3));
+		assertEquals(2, all(MeatballEntity.class).size());
+		player.m_143403_(GameType.CREATIVE);
+		mc.rightClick();
+		mc.clickAt(200, 160, 0);
+		assertEquals(1, count(3));
+		assertEquals(3, all(MeatballEntity.class).size());
+	}
+
+	@Test
+	void kineticStaffDashHurtsAroundBy10And6PerChargeLaunchingAtFiveThenCoolsDown() {
+		ItemStack staff = hold("kinetic_stafff");
+		staff.m_41784_().m_128405_("kinetic_charges", 5); // as five full-strength hits left it
+		Monster near = zombie(0.5, 3.5, 100), far = zombie(0.5, 12.5, 100);
+		mc.rightClick();
+		assertEquals(60, near.m_21223_());
+		assertEquals(100, far.m_21223_());
+		assertEquals(3, effect(near, MobEffects.f_19597_).getAmplifier());
+		assertEquals(1.4, near.m_20184_().f_82480_);
+		assertEquals(2.6, player.m_20184_().f_82481_, 1e-6); // the dash
+		assertEquals(0, staff.m_41783_().m_128451_("kinetic_charges"));
+		ticks(799);
+		mc.rightClick(); // cooling down
+		assertEquals(60, near.m_21223_());
+		ticks(1);
+		mc.rightClick(); // no charges: 10
+		assertEquals(50, near.m_21223_());
+		assertTrue(near.m_20184_().f_82480_ < 1);
+	}
+
+	@Test
+	void shadowSwordFiresOnReleaseAfterFourTicksStrongAfterFortyThenCoolsDown() {
+		ItemStack sword = hold("shadow_sword");
+		Monster target = zombie(0.5, 8.5, 100);
+		mc.rightClick();
+		ticks(3);
+		mc.releaseUse(); // too short: nothing
+		assertTrue(all(net.minecraft.world.entity.projectile.EvokerFangs.class).isEmpty());
+		mc.rightClick();
+		ticks(5);
+		mc.releaseUse();
+		ticks(10);
+		assertEquals(92, target.m_21223_());
+		assertEquals(0, effect(target, MobEffects.f_19615_).getAmplifier());
+		assertEquals(1, sword.getDamageValue());
+		mc.rightClick(); // cooling down
+		assertFalse(player.m_6117_());
+		ticks(200);
+		mc.rightClick();
+		ticks(40);
+		mc.releaseUse();
+		ticks(10);
+		assertEquals(68, target.m_21223_());
+		assertEquals(1, effect(target, MobEffects.f_19615_).getAmplifier());
+	}
+
+	@Test
+	void hakroonPullsThePlayerToABlockOrASmallEntityToThePlayer() {
+		ItemStack hook = hold("hakroon");
+		level().m_7731_(new BlockPos(0, -62, 20), Blocks.f_50470_.m_49966_(), 3);
+		mc.rightClick();
+		assertTrue(player.m_20184_().f_82481_ > 1);
+		assertEquals(1, hook.getDamageValue());
+		assertTrue(player.m_36335_().m_41519_(hook.m_41720_()));
+		ticks(18);
+		Monster small = zombie(0.5, 10.5, 20);
+		mc.rightClick();
+		assertEquals(16, small.m_21223_());
+		assertTrue(small.m_20184_().f_82481_ < -1);
+		assertEquals(2, hook.getDamageValue());
+		ticks(25);
+		small.m_146870_();
+		look(180, 0); // nothing within 26 behind
+		mc.rightClick();
+		assertEquals(2, hook.getDamageValue());
+	}
+
+	@Test
+	void infinityFireIsRelitEveryTenTicksBurnsASurvivalHitterAndGoesOutForACreativeOne() {
+		ItemStack flint = hold("infinityfire");
+		look(0, 90);
+		mc.rightClick();
+		BlockPos fire = new BlockPos(0, -63, 0);
+		assertSame(Blocks.f_50083_, level().m_8055_(fire).m_60734_());
+		assertEquals(1, flint.getDamageValue());
+		assertTrue(InfinityfireItem.EternalFireData.get(level()).getFires().contains(fire));
+		BlockPos plain = new BlockPos(3, -63, 0);
+		level().m_7731_(plain, Blocks.f_50083_.m_49966_(), 3); // an ordinary fire ages and goes out
+		ticks(2000);
+		assertTrue(level().m_8055_(plain).m_60795_());
+		assertEquals(0, level().m_8055_(fire).m_61143_(BlockStateProperties.f_61410_)); // kept young
+		level().m_7731_(fire, Blocks.f_49990_.m_49966_(), 3); // doused
+		ticks(10);
+		assertSame(Blocks.f_50083_, level().m_8055_(fire).m_60734_());
+		mc.leftClick();
+		assertSame(Blocks.f_50083_, level().m_8055_(fire).m_60734_());
+		assertEquals(40, player.getRemainingFireTicks());
+		player.m_143403_(GameType.CREATIVE);
+		mc.leftClick();
+		ticks(20);
+		assertTrue(level().m_8055_(fire).m_60795_());
+	}
+
+	@Test
+	void petardaSticksLuresMobsAndExplodesBurningWhatIsNear() {
+		ItemStack petarda = hold("petarda");
+		petarda.m_41764_(2);
+		Monster near = zombie(0.5, 3.5, 100), lured = zombie(20.5, 3.5, 100), away = zombie(60.5, 3.5, 100);
+		look(0, 60);
+		mc.rightClick();
+		assertEquals(1, petarda.m_41613_());
+		assertEquals(1, all(PetardaItem.PetardaEntity.class).size());
+		ticks(40);
+		assertTrue(all(PetardaItem.PetardaEntity.class).isEmpty());
+		assertEquals(85, near.m_21223_());
+		assertTrue(near.getRemainingFireTicks() > 0);
+		ticks(20);
+		assertTrue(lured.m_20185_() < 19);
+		assertEquals(60.5, away.m_20185_());
+	}
+
+	@Test
+	void almondWaterHealsAndCuresWhenDrunkAndRepelsAMonsterWhenGiven() {
+		ItemStack water = hold("almond_water");
+		water.m_41764_(2);
+		player.m_21153_(5);
+		player.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 400, 0));
+		player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 400, 1));
+		mc.rightClick();
+		ticks(32);
+		assertEquals(17, player.m_21223_());
+		assertNull(effect(player, MobEffects.f_19614_));
+		assertEquals(1, effect(player, MobEffects.f_19596_).getAmplifier());
+		Monster monster = zombie(0.5, 2.5, 20);
+		mc.rightClick();
+		assertEquals(4, effect(monster, MobEffects.f_19597_).getAmplifier());
+		assertEquals(4, effect(monster, MobEffects.f_19613_).getAmplifier());
+		assertTrue(monster.m_20184_().f_82481_ > 0);
+		assertTrue(player.m_21205_().m_41619_());
+	}
+
+	@Test
+	void syringeHitHurtsAndPoisonsTheTargetAndIsUsedUp() {
+		hold("syringe");
+		Monster target = zombie(0.5, 2.0, 20);
+		ticks(20);
+		mc.attack(target);
+		assertEquals(18, target.m_21223_());
+		for (MobEffect e : List.of(MobEffects.f_19597_, MobEffects.f_19613_, MobEffects.f_19604_, MobEffects.f_19614_, MobEffects.f_216964_))
+			assertTrue(effect(target, e) != null);
+		assertTrue(player.m_21205_().m_41619_());
+	}
+
+	@Test
+	void firesaltThrowsAProjectileUsingOneUnlessCreativeWithATenTickCooldown() {
+		ItemStack salt = hold("firesaltt");
+		salt.m_41764_(3);
+		mc.rightClick();
+		assertEquals(2, salt.m_41613_());
+		assertEquals(1, all(FiresaltEntity.class).size());
+		mc.rightClick(); // cooling down
+		assertEquals(2, salt.m_41613_());
+		ticks(10);
+		player.m_143403_(GameType.CREATIVE);
+		mc.rightClick();
+		assertEquals(2, salt.m_41613_());
+	}
+
+	@Test
+	void eggzukaThrowsAnEggHatchingAnAttackingChickenOrATitanForFiveEggs() {
+		hold("eggzuka");
+		Monster target = zombie(0.5, 8.5, 100);
+		give(1, Items.f_42521_, 3);
+		look(0, 10);
+		mc.rightClick();
+		assertEquals(2, count(1));
+		ticks(100);
+		Chicken chicken = all(Chicken.class).get(0);
+		assertEquals("§cКурица-Штурмовик", chicken.getCustomName().getString());
+		assertTrue(target.m_21223_() < 100);
+		ticks(20);
+		mc.sneak(true);
+		mc.rightClick();
+		assertTrue(lastTold().contains("Недостаточно яиц! Требуется: 5"));
+		give(1, Items.f_42521_, 5);
+		mc.rightClick();
+		assertEquals(0, count(1));
+		ticks(20);
+		assertEquals(200, all(Chicken.class).get(1).m_21223_());
+	}
+
+	@Test
+	void fireswordSlashesAheadRaisesAPillarWhenSneakingShowsItsCooldownsAndBurnsWhatItHits() {
+		ItemStack sword = hold("firesword");
+		Monster ahead = zombie(0.5, 3.0, 100), behind = zombie(0.5, -3.0, 100), aside = zombie(3.5, 0.5, 100);
+		ticks(20);
+		assertTrue(effect(player, MobEffects.f_19607_) != null);
+		assertTrue(lastTold().contains("Разрез готов"));
+		look(180, 0);
+		mc.attack(behind);
+		assertEquals(100, behind.getRemainingFireTicks());
+		look(0, 0);
+		mc.rightClick();
+		assertEquals(92, ahead.m_21223_());
+		assertEquals(100, aside.m_21223_());
+		assertTrue(ahead.getRemainingFireTicks() > 0);
+		ticks(1);
+		assertTrue(lastTold().contains("Разрез §8["));
+		mc.rightClick(); // cooling down
+		assertEquals(92, ahead.m_21223_());
+		mc.sneak(true);
+		mc.rightClick();
+		assertEquals(86, aside.m_21223_());
+		assertEquals(160, aside.getRemainingFireTicks());
+		assertEquals(level().m_46467_() + 500, sword.m_41783_().m_128454_("shift_cooldownEnd"));
+	}
+}
