@@ -29,6 +29,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.projectile.EvokerFangs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -140,7 +141,7 @@ class ItemBehavioursTest extends HostTest {
 		mc.rightClick();
 		ticks(3);
 		mc.releaseUse(); // too short: nothing
-		assertTrue(all(net.minecraft.world.entity.projectile.EvokerFangs.class).isEmpty());
+		assertTrue(all(EvokerFangs.class).isEmpty());
 		mc.rightClick();
 		ticks(5);
 		mc.releaseUse();
@@ -175,9 +176,12 @@ class ItemBehavioursTest extends HostTest {
 		assertEquals(2, hook.getDamageValue());
 		ticks(25);
 		small.m_146870_();
-		look(180, 0); // nothing within 26 behind
+		look(180, 0); // nothing within 26 behind: a short cooldown only
 		mc.rightClick();
 		assertEquals(2, hook.getDamageValue());
+		assertTrue(player.m_36335_().m_41519_(hook.m_41720_()));
+		ticks(10);
+		assertFalse(player.m_36335_().m_41519_(hook.m_41720_()));
 	}
 
 	@Test
@@ -215,7 +219,9 @@ class ItemBehavioursTest extends HostTest {
 		mc.rightClick();
 		assertEquals(1, petarda.m_41613_());
 		assertEquals(1, all(PetardaItem.PetardaEntity.class).size());
-		ticks(40);
+		ticks(35); // landed and stuck: the fuse ends on the 36th tick
+		assertEquals(1, all(PetardaItem.PetardaEntity.class).size());
+		ticks(1);
 		assertTrue(all(PetardaItem.PetardaEntity.class).isEmpty());
 		assertEquals(85, near.m_21223_());
 		assertTrue(near.getRemainingFireTicks() > 0);
