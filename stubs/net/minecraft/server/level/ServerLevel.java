@@ -61,6 +61,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 		for (Entity e : contents.entities)
 			if (!e.isRemoved() && e.m_9236_() == this)
 				e.tickAsLevel();
+		// the motion set this tick has been sent to the clients (as the entity trackers do): no longer marked
+		for (Entity e : contents.entities)
+			e.f_19864_ = false;
 		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
 	}
 
