@@ -1,6 +1,5 @@
 package net.mcreator.backroomspackbybefexx.entity;
 
-import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.network.NetworkHooks;
 
@@ -14,11 +13,12 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.util.RandomSource;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.Packet;
 
 import net.mcreator.backroomspackbybefexx.procedures.FiresaltVzryvProcedure;
+import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModItems;
 import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModEntities;
 
 public class FiresaltEntity extends AbstractArrow implements ItemSupplier {
@@ -41,7 +41,7 @@ public class FiresaltEntity extends AbstractArrow implements ItemSupplier {
 
 	@Override
 	public ItemStack m_7846_() {
-		return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspack_by_befexx", "firesaltt")));
+		return new ItemStack(BackroomspackByBefexxModItems.FIRESALTT.get());
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class FiresaltEntity extends AbstractArrow implements ItemSupplier {
 		entityarrow.m_36781_(damage);
 		entityarrow.m_36735_(knockback);
 		world.m_7967_(entityarrow);
-		world.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.arrow.shoot")), SoundSource.PLAYERS, 1, 1f / (random.m_188501_() * 0.5f + 1) + (power / 2));
+		world.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_11687_, SoundSource.PLAYERS, 1, 1f / (random.m_188501_() * 0.5f + 1) + (power / 2));
 		return entityarrow;
 	}
 }
