@@ -46,18 +46,12 @@ public abstract class AbstractArrow extends Projectile {
 		super.m_8119_();
 		if (f_36703_ || isRemoved())
 			return;
-		Vec3 from = m_20182_(), motion = m_20184_(), to = from.m_82549_(motion);
-		BlockHitResult block = m_9236_().clip(from, to);
-		if (block != null)
-			to = block.m_82450_();
-		EntityHitResult entity = ProjectileUtil.m_37304_(m_9236_(), this, from, to, m_20191_().m_82369_(motion).m_82400_(1.0), this::canHitEntity);
-		if (entity != null || block != null) {
-			m_6532_(entity != null ? entity : block);
-			if (isRemoved() || f_36703_)
-				return;
-		}
-		m_6034_(to.f_82479_, to.f_82480_, to.f_82481_);
-		m_20256_(m_20184_().m_82490_(0.99).m_82520_(0, -0.05, 0));
+		fly(0.05);
+	}
+
+	@Override
+	protected boolean stopped() {
+		return f_36703_;
 	}
 
 	@Override

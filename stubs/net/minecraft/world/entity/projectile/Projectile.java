@@ -52,6 +52,27 @@ public abstract class Projectile extends Entity {
 		return entity != owner && entity.m_6084_() && !entity.m_5833_();
 	}
 
+	/** Host side: one tick of flight: what the motion crosses is hit (an entity before the block behind it); unless that stopped it, the projectile moves on, slowed and pulled down by the given gravity. */
+	protected void fly(double gravity) {
+		Vec3 from = m_20182_(), motion = m_20184_(), to = from.m_82549_(motion);
+		BlockHitResult block = m_9236_().clip(from, to);
+		if (block != null)
+			to = block.m_82450_();
+		EntityHitResult entity = ProjectileUtil.m_37304_(m_9236_(), this, from, to, m_20191_().m_82369_(motion).m_82400_(1.0), this::canHitEntity);
+		if (entity != null || block != null) {
+			m_6532_(entity != null ? entity : block);
+			if (isRemoved() || stopped())
+				return;
+		}
+		m_6034_(to.f_82479_, to.f_82480_, to.f_82481_);
+		m_20256_(m_20184_().m_82490_(0.99).m_82520_(0, -gravity, 0));
+	}
+
+	/** Host side: whether a hit has stopped the projectile where it is (an arrow in the ground). */
+	protected boolean stopped() {
+		return false;
+	}
+
 	/** Shoots along the shooter's view (pitch, yaw), adding the shooter's own motion. */
 	public void m_37251_(Entity shooter, float xRot, float yRot, float zRot, float velocity, float inaccuracy) {
 		float x = -(float) Math.sin(Math.toRadians(yRot)) * (float) Math.cos(Math.toRadians(xRot));
