@@ -16,7 +16,6 @@ import net.mcreator.backroomspackbybefexx.block.LightBlock;
 import net.mcreator.backroomspackbybefexx.block.PCBlock;
 import net.mcreator.backroomspackbybefexx.block.WarningsignBlock;
 import net.mcreator.backroomspackbybefexx.client.gui.SafeguiScreen;
-import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModBlocks;
 import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModMenus;
 import net.mcreator.backroomspackbybefexx.world.inventory.SafeguiMenu;
 import net.minecraft.client.gui.screens.MenuScreens;
@@ -29,10 +28,8 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.inventory.ChestMenu;
@@ -41,11 +38,9 @@ import net.minecraft.world.inventory.DispenserMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -53,10 +48,6 @@ import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModSounds;
 import net.minecraft.world.item.BlockItem;
 
 class BlocksTest extends HostTest {
-
-	private ServerLevel level() {
-		return player.m_284548_();
-	}
 
 	private static Block block(String id) {
 		return ForgeRegistries.BLOCKS.getValue(new ResourceLocation("backroomspack_by_befexx", id));
@@ -71,13 +62,6 @@ class BlocksTest extends HostTest {
 	private InteractionHand use(BlockPos pos) {
 		mc.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.f_82478_, Direction.UP, pos, false));
 		return InteractionHand.MAIN_HAND;
-	}
-
-	private Monster monster(double x, double y, double z) {
-		Monster m = EntityType.ZOMBIE.m_20615_(level());
-		m.m_7678_(x, y, z, 0, 0);
-		level().m_7967_(m);
-		return m;
 	}
 
 	private boolean played(Object what) {
@@ -181,7 +165,7 @@ class BlocksTest extends HostTest {
 	void lampGoesOutNearAMonsterAndRelights() {
 		BlockPos pos = put("light", 0, -60, 0);
 		assertEquals(15, level().m_8055_(pos).getLightEmission());
-		monster(2.5, -63, 0.5);
+		zombie(2.5, -63, 0.5);
 		level().setRandomTickSpeed(4096);
 		for (int i = 0; i < 200 && level().m_8055_(pos).m_61143_(LightBlock.LIT); i++)
 			ticks(1);
@@ -208,7 +192,7 @@ class BlocksTest extends HostTest {
 	@Test
 	void killBlockKillsWhatTouchesItButCreativePlayers() {
 		put("killblock", 3, -63, 0);
-		Monster falling = monster(3.5, -60, 0.5);
+		Monster falling = zombie(3.5, -60, 0.5);
 		ticks(20);
 		assertFalse(falling.m_6084_());
 		player.m_143403_(GameType.CREATIVE);
@@ -226,7 +210,7 @@ class BlocksTest extends HostTest {
 		put("blockonlyplayer_1", 0, -62, 2);
 		mc.movePlayer(0, 0, 2);
 		assertEquals(2.5, player.m_20189_(), 1e-9);
-		Monster mob = monster(0.5, -63, 4.5);
+		Monster mob = zombie(0.5, -63, 4.5);
 		mob.m_20334_(0, 0, -1.5);
 		mob.m_6710_(player);
 		ticks(1);
@@ -245,7 +229,7 @@ class BlocksTest extends HostTest {
 	@Test
 	void blockonlyplayerPushesMobsBackAndDropsTheirTarget() {
 		put("blockonlyplayer", 1, -63, 0);
-		Monster mob = monster(0.5, -63, 0.5);
+		Monster mob = zombie(0.5, -63, 0.5);
 		mob.m_6710_(player);
 		mob.m_20334_(0.5, 0, 0);
 		ticks(1);

@@ -17,14 +17,10 @@ import net.mcreator.backroomspackbybefexx.item.InfinityfireItem;
 import net.mcreator.backroomspackbybefexx.item.MeatStaffItem;
 import net.mcreator.backroomspackbybefexx.item.PetardaItem;
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Chicken;
@@ -36,31 +32,14 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraftforge.registries.ForgeRegistries;
 
 class ItemBehavioursTest extends HostTest {
-	private static Item item(String id) {
-		return ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspack_by_befexx", id));
-	}
-
-	private ItemStack hold(String id) {
-		ItemStack stack = new ItemStack(item(id));
-		player.m_8061_(EquipmentSlot.MAINHAND, stack);
-		return stack;
-	}
-
-	private ServerLevel level() {
-		return player.m_284548_();
-	}
-
 	/** A zombie of the given health standing at the point. */
 	private Monster zombie(double x, double z, float health) {
-		Monster m = EntityType.ZOMBIE.m_20615_(level());
-		m.m_7678_(x, -63, z, 0, 0);
+		Monster m = zombie(x, -63, z);
 		m.m_21051_(Attributes.f_22276_).m_22100_(health);
 		m.m_21153_(health);
 		m.m_21051_(Attributes.f_22284_).m_22100_(0); // unarmoured
-		level().m_7967_(m);
 		return m;
 	}
 

@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.backroomspackbybefexx.entity.MeleeMilitaryEntity;
 import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModBlocks;
-import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModEntities;
 import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModTabs;
 import net.mcreator.backroomspackbybefexx.item.BanHammerItem;
 import net.mcreator.backroomspackbybefexx.item.FlashlightItem;
@@ -25,7 +24,6 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
@@ -35,7 +33,6 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
@@ -45,29 +42,8 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraftforge.registries.ForgeRegistries;
 
 class ItemsTest extends HostTest {
-	private static Item item(String id) {
-		return ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspack_by_befexx", id));
-	}
-
-	private ItemStack hold(String id) {
-		ItemStack stack = new ItemStack(item(id));
-		player.m_8061_(EquipmentSlot.MAINHAND, stack);
-		return stack;
-	}
-
-	private ServerLevel level() {
-		return player.m_284548_();
-	}
-
 	private static List<String> ids(ResourceKey<CreativeModeTab> key) {
 		return ForgeRegistries.CREATIVE_MODE_TABS.getValue(key.m_135782_()).getDisplayItems().stream().map(s -> ForgeRegistries.ITEMS.getKey(s.m_41720_()).m_135815_()).toList();
-	}
-
-	private Monster zombie(double x, double y, double z) {
-		Monster m = EntityType.ZOMBIE.m_20615_(level());
-		m.m_7678_(x, y, z, 0, 0);
-		level().m_7967_(m);
-		return m;
 	}
 
 	private String hud() {
