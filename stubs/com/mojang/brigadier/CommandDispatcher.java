@@ -17,10 +17,6 @@ public class CommandDispatcher<S> {
 		return node;
 	}
 
-	public CommandNode<S> getRoot() {
-		return root;
-	}
-
 	/** Runs a command line of space-separated literals; a node whose requirement fails is not there for that source. */
 	public int execute(String input, S source) throws CommandSyntaxException {
 		CommandNode<S> node = root;

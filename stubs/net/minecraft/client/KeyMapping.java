@@ -31,11 +31,6 @@ public class KeyMapping {
 		return name;
 	}
 
-	/** Host side. */
-	public int getKeyCode() {
-		return keyCode;
-	}
-
 	public boolean m_90857_() {
 		return down;
 	}

@@ -154,11 +154,6 @@ public class Minecraft {
 		return server;
 	}
 
-	/** Host side. */
-	public MinecraftServer getSingleplayerServer() {
-		return server;
-	}
-
 	/** Host side: the server's side of the local player. */
 	public ServerPlayer getServerPlayer() {
 		return serverPlayer;

@@ -69,11 +69,6 @@ public class MinecraftServer {
 		return levels.get(Level.f_46428_);
 	}
 
-	/** Host side. */
-	public Collection<ServerLevel> getAllLevels() {
-		return levels.values();
-	}
-
 	public PlayerList m_6846_() {
 		return playerList;
 	}
@@ -115,10 +110,10 @@ public class MinecraftServer {
 	/** Host side: one game tick (a twentieth of a second). */
 	public void tickServer() {
 		tickCount++;
-		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
 		for (ServerLevel level : levels.values())
 			level.tick();
-		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
 	}
 
 	/** Host side: writes every dirty saved data and every player. */
@@ -134,7 +129,7 @@ public class MinecraftServer {
 		saveAll();
 		for (ServerPlayer player : playerList.m_11314_())
 			playerList.remove(player);
-		MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
+		MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent());
 		ServerLifecycleHooks.setCurrentServer(null);
 	}
 

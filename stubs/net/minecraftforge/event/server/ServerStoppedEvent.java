@@ -1,17 +1,7 @@
 // Stand-in for Forge 47: only what this mod calls.
 package net.minecraftforge.event.server;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ServerStoppedEvent extends Event {
-	private final MinecraftServer server;
-
-	public ServerStoppedEvent(MinecraftServer server) {
-		this.server = server;
-	}
-
-	public MinecraftServer getServer() {
-		return server;
-	}
 }

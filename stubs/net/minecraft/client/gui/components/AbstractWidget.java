@@ -13,7 +13,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 	private boolean focused;
 	public boolean f_93623_ = true;
 	public boolean visible = true;
-	private Tooltip tooltip;
 
 	public AbstractWidget(int x, int y, int width, int height, Component message) {
 		this.x = x;
@@ -31,14 +30,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 		return y;
 	}
 
-	public void setX(int x) {
-		this.x = x;
-	}
-
-	public void setY(int y) {
-		this.y = y;
-	}
-
 	public int getWidth() {
 		return width;
 	}
@@ -53,15 +44,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
 	public void m_93666_(Component message) {
 		this.message = message;
-	}
-
-	public void setTooltip(Tooltip tooltip) {
-		this.tooltip = tooltip;
-	}
-
-	/** Host side. */
-	public Tooltip getTooltip() {
-		return tooltip;
 	}
 
 	@Override

@@ -28,7 +28,6 @@ public class Button extends AbstractButton {
 		private final Component message;
 		private final OnPress onPress;
 		private int x, y, width = 150, height = 20;
-		private Tooltip tooltip;
 
 		public Builder(Component message, OnPress onPress) {
 			this.message = message;
@@ -44,14 +43,11 @@ public class Button extends AbstractButton {
 		}
 
 		public Builder m_257505_(Tooltip tooltip) {
-			this.tooltip = tooltip;
 			return this;
 		}
 
 		public Button m_253136_() {
-			Button button = new Button(x, y, width, height, message, onPress);
-			button.setTooltip(tooltip);
-			return button;
+			return new Button(x, y, width, height, message, onPress);
 		}
 	}
 }

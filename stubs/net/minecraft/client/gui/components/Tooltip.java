@@ -3,19 +3,12 @@ package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
+/** A widget's hover text: drawing it is a no-op, so nothing of it is kept. */
 public class Tooltip {
-	private final Component message;
-
-	private Tooltip(Component message) {
-		this.message = message;
+	private Tooltip() {
 	}
 
 	public static Tooltip m_257550_(Component message) {
-		return new Tooltip(message);
-	}
-
-	/** Host side. */
-	public Component message() {
-		return message;
+		return new Tooltip();
 	}
 }

@@ -32,11 +32,6 @@ public abstract class BlockEntity {
 	}
 
 	/** Host side. */
-	public BlockState getBlockState() {
-		return blockState;
-	}
-
-	/** Host side. */
 	public void setBlockState(BlockState state) {
 		this.blockState = state;
 	}
