@@ -4,10 +4,9 @@ package net.minecraft.world.food;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-/** Host side: a player's hunger: the food level (0 to 20) and the saturation, which never passes the food level. */
+/** Host side: a player's hunger, its food level from 0 to 20 (saturation is not modelled: nothing reads it). */
 public class FoodData {
 	private int foodLevel = 20;
-	private float saturationLevel = 5.0F;
 
 	/** Host side. */
 	public int getFoodLevel() {
@@ -24,15 +23,14 @@ public class FoodData {
 		return foodLevel < 20;
 	}
 
-	/** Host side: the nutrition is added; the saturation grows by nutrition x modifier x 2. */
-	public void eat(int nutrition, float saturationModifier) {
+	/** Host side: the nutrition is added. */
+	public void eat(int nutrition) {
 		foodLevel = Math.min(nutrition + foodLevel, 20);
-		saturationLevel = Math.min(saturationLevel + nutrition * saturationModifier * 2.0F, foodLevel);
 	}
 
 	/** Host side: eats the item when it is food. */
 	public void eat(Item item, ItemStack stack) {
 		if (item.isEdible())
-			eat(item.getFoodProperties().getNutrition(), item.getFoodProperties().getSaturationModifier());
+			eat(item.getFoodProperties().getNutrition());
 	}
 }

@@ -1,25 +1,19 @@
 // Stand-in for Minecraft 1.20.1: only what this mod calls.
 package net.minecraft.world.food;
 
+/** What a food gives: its nutrition (saturation is not modelled: nothing reads it). */
 public class FoodProperties {
 	private final int nutrition;
-	private final float saturationModifier;
 	private final boolean canAlwaysEat;
 
-	private FoodProperties(int nutrition, float saturationModifier, boolean canAlwaysEat) {
+	private FoodProperties(int nutrition, boolean canAlwaysEat) {
 		this.nutrition = nutrition;
-		this.saturationModifier = saturationModifier;
 		this.canAlwaysEat = canAlwaysEat;
 	}
 
 	/** Host side. */
 	public int getNutrition() {
 		return nutrition;
-	}
-
-	/** Host side. */
-	public float getSaturationModifier() {
-		return saturationModifier;
 	}
 
 	/** Host side: eaten even when not hungry. */
@@ -29,7 +23,6 @@ public class FoodProperties {
 
 	public static class Builder {
 		private int nutrition;
-		private float saturationModifier;
 		private boolean canAlwaysEat;
 
 		public Builder m_38760_(int nutrition) {
@@ -38,7 +31,6 @@ public class FoodProperties {
 		}
 
 		public Builder m_38758_(float saturationModifier) {
-			this.saturationModifier = saturationModifier;
 			return this;
 		}
 
@@ -48,7 +40,7 @@ public class FoodProperties {
 		}
 
 		public FoodProperties m_38767_() {
-			return new FoodProperties(nutrition, saturationModifier, canAlwaysEat);
+			return new FoodProperties(nutrition, canAlwaysEat);
 		}
 	}
 }

@@ -107,8 +107,6 @@ public abstract class Level implements LevelAccessor {
 			}
 			if (state.m_60734_() instanceof EntityBlock entityBlock)
 				setBlockEntity(entityBlock.m_142194_(pos, state));
-		} else if (blockEntity != null) {
-			blockEntity.setBlockState(state);
 		}
 		if (!f_46443_)
 			state.m_60734_().m_6807_(state, this, pos, old, false);
@@ -237,8 +235,6 @@ public abstract class Level implements LevelAccessor {
 		BlockHitResult hit = m_45547_(new ClipContext(a, b, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null));
 		return hit.m_6662_() == HitResult.Type.MISS ? null : hit;
 	}
-
-	private final DamageSources damageSources = new DamageSources();
 
 	/** Comparators are not simulated: nothing reads a container's signal. */
 	public void m_46717_(BlockPos pos, Block block) {

@@ -11,14 +11,12 @@ import net.minecraftforge.registries.ForgeRegistries;
 public abstract class BlockEntity {
 	private final BlockEntityType<?> type;
 	protected final BlockPos worldPosition;
-	private BlockState blockState;
 	protected Level level;
 	private boolean remove;
 
 	public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
 		this.type = type;
 		this.worldPosition = pos.m_7949_();
-		this.blockState = state;
 	}
 
 	/** Host side. */
@@ -29,11 +27,6 @@ public abstract class BlockEntity {
 	/** Host side. */
 	public BlockPos getBlockPos() {
 		return worldPosition;
-	}
-
-	/** Host side. */
-	public void setBlockState(BlockState state) {
-		this.blockState = state;
 	}
 
 	/** Host side. */
