@@ -34,6 +34,6 @@ public interface Container extends Clearable {
 
 	static boolean m_272074_(BlockEntity blockEntity, Player player) {
 		return blockEntity.getLevel() != null && blockEntity.getLevel().m_7702_(blockEntity.getBlockPos()) == blockEntity
-				&& player.distanceToSqr(blockEntity.getBlockPos().m_123341_() + 0.5, blockEntity.getBlockPos().m_123342_() + 0.5, blockEntity.getBlockPos().m_123343_() + 0.5) <= 64.0;
+				&& player.m_20275_(blockEntity.getBlockPos().m_123341_() + 0.5, blockEntity.getBlockPos().m_123342_() + 0.5, blockEntity.getBlockPos().m_123343_() + 0.5) <= 64.0;
 	}
 }

@@ -355,7 +355,7 @@ public abstract class Entity {
 		this.maxUpStep = maxUpStep;
 	}
 
-	/** Host side: the eyes' height above the feet, as a standing entity has them. */
+	/** Where the eyes are: the feet raised by the eye height. */
 	public Vec3 m_146892_() {
 		return new Vec3(x, y + m_20192_(), z);
 	}
@@ -424,7 +424,7 @@ public abstract class Entity {
 	protected void m_7355_(BlockPos pos, BlockState state) {
 	}
 
-	/** Moves by the given amount as far as solid blocks (every block but air, as full cubes) let it, axis by axis. */
+	/** Moves by the given amount as far as the blocks' collision shapes (seen from this entity) let it, axis by axis; then falls, steps and lands on what is below, and tells the blocks it is inside. */
 	public void m_6478_(MoverType type, Vec3 movement) {
 		AABB box = m_20191_();
 		AABB reach = box.m_82369_(movement);
@@ -537,11 +537,6 @@ public abstract class Entity {
 	public void m_5997_(double x, double y, double z) {
 		m_20256_(deltaMovement.m_82520_(x, y, z));
 		this.f_19812_ = true;
-	}
-
-	/** Host side. */
-	public double distanceToSqr(double x, double y, double z) {
-		return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z);
 	}
 
 	private static boolean overlaps(double min, double max, double wallMin, double wallMax) {
