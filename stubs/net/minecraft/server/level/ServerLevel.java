@@ -48,8 +48,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 		return new BlockPos(0, m_141937_() + 1, 0);
 	}
 
+	/** A particle added on the server shows nothing: the clients only see those sent to them. */
+	@Override
+	public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+	}
+
 	public int m_8767_(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-		m_7106_(particle, x, y, z, dx, dy, dz);
+		super.m_7106_(particle, x, y, z, dx, dy, dz);
 		return count;
 	}
 

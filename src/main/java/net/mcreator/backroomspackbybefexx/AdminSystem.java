@@ -220,14 +220,14 @@ public class AdminSystem {
             this.selected = z; lastSelectedId = z.id; lastScroll = this.scroll;
             editName.m_94144_(z.name); editGroup.m_94144_(z.group); editX1.m_94144_(String.valueOf(z.minX)); editY1.m_94144_(String.valueOf(z.minY)); editZ1.m_94144_(String.valueOf(z.minZ));
             editX2.m_94144_(String.valueOf(z.maxX)); editY2.m_94144_(String.valueOf(z.maxY)); editZ2.m_94144_(String.valueOf(z.maxZ));
-            editTargetX.m_94144_(String.valueOf((int)z.targetX)); editTargetY.m_94144_(String.valueOf((int)z.targetY)); editTargetZ.m_94144_(String.valueOf((int)z.targetZ));
+            editTargetX.m_94144_(String.valueOf((int)Math.floor(z.targetX))); editTargetY.m_94144_(String.valueOf((int)Math.floor(z.targetY))); editTargetZ.m_94144_(String.valueOf((int)Math.floor(z.targetZ)));
             if(checkRedstone.m_93840_() != z.placeRedstone) checkRedstone.m_5691_(); editRx.m_94144_(String.valueOf(z.redstoneX)); editRy.m_94144_(String.valueOf(z.redstoneY)); editRz.m_94144_(String.valueOf(z.redstoneZ));
             if(checkRemoveRedstone.m_93840_() != z.removeRedstone) checkRemoveRedstone.m_5691_(); editRemoveDelay.m_94144_(String.valueOf(z.removeDelayTicks));
         }
 
         private void fillPos1() { Player p = Minecraft.m_91087_().f_91074_; if (p != null) { editX1.m_94144_(String.valueOf(p.m_146903_())); editY1.m_94144_(String.valueOf(p.m_146904_())); editZ1.m_94144_(String.valueOf(p.m_146907_())); if(selected!=null) selected.zoneDim = p.m_9236_().m_46472_().m_135782_().toString(); } }
         private void fillPos2() { Player p = Minecraft.m_91087_().f_91074_; if (p != null) { editX2.m_94144_(String.valueOf(p.m_146903_())); editY2.m_94144_(String.valueOf(p.m_146904_())); editZ2.m_94144_(String.valueOf(p.m_146907_())); } }
-        private void fillTarget() { Player p = Minecraft.m_91087_().f_91074_; if (p != null) { editTargetX.m_94144_(String.valueOf((int)p.m_20185_())); editTargetY.m_94144_(String.valueOf((int)p.m_20186_())); editTargetZ.m_94144_(String.valueOf((int)p.m_20189_())); if(selected!=null) { selected.hasTarget = true; selected.targetDim = p.m_9236_().m_46472_().m_135782_().toString(); } } }
+        private void fillTarget() { Player p = Minecraft.m_91087_().f_91074_; if (p != null) { editTargetX.m_94144_(String.valueOf(p.m_146903_())); editTargetY.m_94144_(String.valueOf(p.m_146904_())); editTargetZ.m_94144_(String.valueOf(p.m_146907_())); if(selected!=null) { selected.hasTarget = true; selected.targetDim = p.m_9236_().m_46472_().m_135782_().toString(); } } }
 
         private int parseIntSafe(String val, int def) { try { return Integer.parseInt(val.trim()); } catch(Exception e) { return def; } }
         private double parseDoubleSafe(String val, double def) { try { return Double.parseDouble(val.trim()); } catch(Exception e) { return def; } }

@@ -765,6 +765,7 @@ public class SpawnerSystem {
                 if (tab == 0) {
                     editName = new EditBox(this.f_96547_, rx + 42, ry, 220, 16, Component.m_237113_("Имя"));
                     editEntityId = new EditBox(this.f_96547_, rx + 42, ry + 20, 148, 16, Component.m_237113_("ID"));
+                    editEntityId.m_94199_(256);
 
                     this.m_142416_(Button.m_253074_(Component.m_237113_("Из яйца"), btn -> {
                         fillEntityFromHand();
@@ -803,6 +804,7 @@ public class SpawnerSystem {
                         final int idx = i;
                         int sy = ry + 12 + i * 22;
                         dropItemBoxes[i] = new EditBox(this.f_96547_, rx + 2, sy, 115, 16, Component.m_237113_("ID Предмета"));
+                        dropItemBoxes[i].m_94199_(256);
                         this.m_142416_(Button.m_253074_(Component.m_237113_("Рука"), btn -> {
                             fillDropFromHand(idx);
                         }).m_257505_(Tooltip.m_257550_(Component.m_237113_("Взять ID предмета из руки")))

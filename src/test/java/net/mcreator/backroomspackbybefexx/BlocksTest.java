@@ -240,11 +240,16 @@ class BlocksTest extends HostTest {
 	}
 
 	@Test
-	void engineSmokesInFrontOfItsFace() {
+	void enginesSendSmokeInFrontOfTheirFace() {
 		mc.placeBlock(block("engine"), new BlockHitResult(Vec3.f_82478_, Direction.UP, new BlockPos(0, -64, 3), false));
 		assertEquals(Direction.NORTH, level().m_8055_(new BlockPos(0, -63, 3)).m_61143_(EngineBlock.FACING));
+		player.m_146922_(90); // looking west
+		mc.syncClient();
+		mc.placeBlock(block("engine"), new BlockHitResult(Vec3.f_82478_, Direction.UP, new BlockPos(5, -64, 3), false));
+		assertEquals(Direction.EAST, level().m_8055_(new BlockPos(5, -63, 3)).m_61143_(EngineBlock.FACING));
 		ticks(10);
-		assertTrue(level().getPlayed().stream().anyMatch(p -> p.what() == ParticleTypes.f_123762_ && Math.abs(p.z() - (3 - 0.15)) < 1e-9));
+		assertTrue(level().getPlayed().stream().anyMatch(p -> p.what() == ParticleTypes.f_123762_ && p.x() == 0.5 && Math.abs(p.z() - (3 - 0.15)) < 1e-9));
+		assertTrue(level().getPlayed().stream().anyMatch(p -> p.what() == ParticleTypes.f_123762_ && Math.abs(p.x() - (5 + 1.15)) < 1e-9 && p.z() == 3.5));
 	}
 
 	@Test

@@ -93,23 +93,34 @@ class ItemBehavioursTest extends HostTest {
 	}
 
 	@Test
-	void kineticStaffDashHurtsAroundBy10And6PerChargeLaunchingAtFiveThenCoolsDown() {
+	void kineticStaffFullHitsChargeItThenItsDashHurtsAroundBy10And6PerChargeLaunchingAtFiveThenCoolsDown() {
 		ItemStack staff = hold("kinetic_stafff");
-		staff.m_41784_().m_128405_("kinetic_charges", 5); // as five full-strength hits left it
 		Monster near = zombie(0.5, 3.5, 100), far = zombie(0.5, 12.5, 100);
+		for (int hit = 1; hit <= 5; hit++) {
+			ticks(13); // the staff's attack delay: 20 / 1.6 ticks
+			mc.attack(near);
+			assertEquals(hit, staff.m_41783_().m_128451_("kinetic_charges"));
+			assertEquals("§9Кинетический Заряд: " + "§b■ ".repeat(hit) + "§7□ ".repeat(5 - hit), lastTold());
+		}
+		mc.attack(far); // a quick hit lands but adds no charge
+		assertTrue(far.m_21223_() < 100);
+		assertEquals(5, staff.m_41783_().m_128451_("kinetic_charges"));
+		ticks(10);
+		float nearBefore = near.m_21223_(), farBefore = far.m_21223_();
+		near.m_6034_(0.5, -63, 3.5); // back within reach after the hits' knockback
 		mc.rightClick();
-		assertEquals(60, near.m_21223_());
-		assertEquals(100, far.m_21223_());
+		assertEquals(nearBefore - 40, near.m_21223_());
+		assertEquals(farBefore, far.m_21223_());
 		assertEquals(3, effect(near, MobEffects.f_19597_).getAmplifier());
 		assertEquals(1.4, near.m_20184_().f_82480_);
 		assertEquals(2.6, player.m_20184_().f_82481_, 1e-6); // the dash
 		assertEquals(0, staff.m_41783_().m_128451_("kinetic_charges"));
 		ticks(799);
 		mc.rightClick(); // cooling down
-		assertEquals(60, near.m_21223_());
+		assertEquals(nearBefore - 40, near.m_21223_());
 		ticks(1);
 		mc.rightClick(); // no charges: 10
-		assertEquals(50, near.m_21223_());
+		assertEquals(nearBefore - 50, near.m_21223_());
 		assertTrue(near.m_20184_().f_82480_ < 1);
 	}
 

@@ -13,12 +13,14 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.backroomspackbybefexx.entity.MeleeMilitaryEntity;
 import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModBlocks;
+import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModSounds;
 import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModTabs;
 import net.mcreator.backroomspackbybefexx.item.BanHammerItem;
 import net.mcreator.backroomspackbybefexx.item.FlashlightItem;
 import net.mcreator.backroomspackbybefexx.item.KnifeItem;
 import net.mcreator.backroomspackbybefexx.item.ScannerItem;
 import net.mcreator.backroomspackbybefexx.network.BatteryReloadKeyMessage;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
@@ -145,10 +147,15 @@ class ItemsTest extends HostTest {
 		assertInstanceOf(KnifeItem.class, soldier.m_21205_().m_41720_());
 	}
 
+	private boolean played(SoundEvent sound) {
+		return level().getPlayed().stream().anyMatch(p -> p.what() == sound);
+	}
+
 	@Test
 	void flashlightLightsTheViewWhileHeldAndOn() {
 		ItemStack flashlight = hold("flashlight");
 		mc.rightClick();
+		assertTrue(played(BackroomspackByBefexxModSounds.FLASHLIGHT.get()));
 		ticks(1);
 		BlockPos ahead = new BlockPos(0, -62, 4), west = new BlockPos(-3, -62, 0);
 		assertEquals(8, level().m_8055_(ahead).m_61143_(LightBlock.f_153657_));
@@ -220,6 +227,7 @@ class ItemsTest extends HostTest {
 		mc.clickAt(213, 161, 0); // seat the cell
 		mc.clickAt(213, 161, 0); // close the hatch
 		assertEquals(100, tag.m_128451_("batteryCharge"));
+		assertTrue(played(BackroomspackByBefexxModSounds.PICKUP.get()) && played(BackroomspackByBefexxModSounds.BUTTON1.get()));
 		assertTrue(player.m_150109_().m_8020_(5).m_41619_());
 		ticks(22);
 		assertNull(mc.f_91080_);

@@ -12,6 +12,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.backroomspackbybefexx.entity.MannequinEntity;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.commands.CommandSourceStack;
@@ -151,7 +152,7 @@ class ZonesAndSpawnersTest extends HostTest {
 		mc.click(widget("Взять коорд.", 0));
 		standAt(8.5, -61, 9.5);
 		mc.click(widget("Взять коорд.", 1));
-		standAt(20.7, -63, 5.2);
+		standAt(-40.6, -63, -12.3); // block -41, -13
 		press("Точка ТП");
 		retype("Имя", "Коридор");
 		retype("Группа", "Уровень 1");
@@ -170,8 +171,8 @@ class ZonesAndSpawnersTest extends HostTest {
 		assertEquals("Уровень 1", z.group);
 		assertEquals(List.of(3, -63, 4, 8, -61, 9), List.of(z.minX, z.minY, z.minZ, z.maxX, z.maxY, z.maxZ));
 		assertTrue(z.hasTarget);
-		assertEquals(20.5, z.targetX);
-		assertEquals(5.5, z.targetZ);
+		assertEquals(-40.5, z.targetX);
+		assertEquals(-12.5, z.targetZ);
 		assertTrue(z.placeRedstone);
 		assertFalse(z.removeRedstone);
 		assertEquals(List.of(1, -62, 2, 15), List.of(z.redstoneX, z.redstoneY, z.redstoneZ, z.removeDelayTicks));
@@ -181,6 +182,9 @@ class ZonesAndSpawnersTest extends HostTest {
 		assertNull(mc.f_91080_);
 		assertEquals("Закрыто", onlyZone().name, "closing the panel saves");
 
+		mc.chat("/admin");
+		mc.pressKey(256);
+		assertEquals(List.of(-40.5, -12.5), List.of(onlyZone().targetX, onlyZone().targetZ), "reopening and closing keeps the target");
 		mc.chat("/admin");
 		assertTrue(mc.renderScreen().contains("Закрыто"));
 		press("Удалить");
@@ -297,6 +301,24 @@ class ZonesAndSpawnersTest extends HostTest {
 		assertTrue(onlyPoint().enabled);
 		press("✖ Удалить");
 		assertTrue(spawners().spawners.isEmpty());
+	}
+
+	@Test
+	void theIdBoxesTakeAWholeModIdFromTheEggAndTheHand() {
+		newPoint();
+		hold("mannequin_spawn_egg");
+		press("Из яйца");
+		retype("Сек", "1");
+		hold("almond_water");
+		press("Дроп");
+		press("Рука");
+		press("Параметры");
+		mc.clickAt(LIST_X + 150 - 14, rowY(0) - 2, 0);
+		mc.pressKey(256);
+		assertEquals("backroomspack_by_befexx:mannequin", onlyPoint().entityId);
+		assertEquals("backroomspack_by_befexx:almond_water", onlyPoint().drops.get(0).itemId);
+		ticks(20);
+		assertFalse(server.m_129783_().m_45976_(MannequinEntity.class, new AABB(-50, -70, -50, 50, 0, 50)).isEmpty());
 	}
 
 	/** A point at the player made with the panel, edited and switched on from its row in the list. */

@@ -29,4 +29,9 @@ public class BackroomspackByBefexxModSounds {
 	public static final RegistryObject<SoundEvent> VENTELNO = REGISTRY.register("ventelno", () -> SoundEvent.m_262824_(new ResourceLocation("backroomspack_by_befexx", "ventelno")));
 	public static final RegistryObject<SoundEvent> PISTOLSHOOT = REGISTRY.register("pistolshoot", () -> SoundEvent.m_262824_(new ResourceLocation("backroomspack_by_befexx", "pistolshoot")));
 	public static final RegistryObject<SoundEvent> SHOTGUN = REGISTRY.register("shotgun", () -> SoundEvent.m_262824_(new ResourceLocation("backroomspack_by_befexx", "shotgun")));
+	public static final RegistryObject<SoundEvent> WRONGBUTTON = REGISTRY.register("wrongbutton", () -> SoundEvent.m_262824_(new ResourceLocation("backroomspack_by_befexx", "wrongbutton")));
+	public static final RegistryObject<SoundEvent> FLASHLIGHT = REGISTRY.register("flashlight", () -> SoundEvent.m_262824_(new ResourceLocation("backroomspack_by_befexx", "flashlight")));
+	public static final RegistryObject<SoundEvent> ELECTRIC = REGISTRY.register("electric", () -> SoundEvent.m_262824_(new ResourceLocation("backroomspack_by_befexx", "electric")));
+	public static final RegistryObject<SoundEvent> PICKUP = REGISTRY.register("pickup", () -> SoundEvent.m_262824_(new ResourceLocation("backroomspack_by_befexx", "pickup")));
+	public static final RegistryObject<SoundEvent> BUTTON1 = REGISTRY.register("button1", () -> SoundEvent.m_262824_(new ResourceLocation("backroomspack_by_befexx", "button1")));
 }

@@ -3,6 +3,7 @@ package net.mcreator.backroomspackbybefexx.procedures;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.FaceAttachedHorizontalDirectionalBlock;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
@@ -58,7 +59,9 @@ public class EnginePriObnovlieniiTikaProcedure {
 			py = y - 0.15;
 			vy = -0.07;
 		}
-		world.m_7106_(ParticleTypes.f_123777_, px, py, pz, vx, vy, vz);
-		world.m_7106_(ParticleTypes.f_123762_, px, py, pz, vx, vy, vz);
+		if (world instanceof ServerLevel _level) {
+			_level.m_8767_(ParticleTypes.f_123777_, px, py, pz, 0, vx, vy, vz, 1);
+			_level.m_8767_(ParticleTypes.f_123762_, px, py, pz, 0, vx, vy, vz, 1);
+		}
 	}
 }

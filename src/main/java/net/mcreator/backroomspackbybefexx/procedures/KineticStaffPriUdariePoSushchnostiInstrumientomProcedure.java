@@ -8,9 +8,20 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
+@Mod.EventBusSubscriber
 public class KineticStaffPriUdariePoSushchnostiInstrumientomProcedure {
+	private static float lastAttackStrength;
+
+	@SubscribeEvent
+	public static void onAttackEntity(AttackEntityEvent event) {
+		lastAttackStrength = event.getEntity().m_36403_(0.5f);
+	}
+
 	public static void execute() {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
@@ -18,7 +29,7 @@ public class KineticStaffPriUdariePoSushchnostiInstrumientomProcedure {
 				for (ServerPlayer _player : server.m_6846_().m_11314_()) {
 					ItemStack _stack = _player.m_21120_(InteractionHand.MAIN_HAND);
 					if (!_stack.m_41619_() && !_player.f_19864_) {
-						float attackStrength = _player.m_36403_(0.5f);
+						float attackStrength = lastAttackStrength;
 						if (attackStrength < 0.95f)
 							return;
 
