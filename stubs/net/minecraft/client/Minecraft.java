@@ -314,14 +314,17 @@ public class Minecraft {
 		}
 	}
 
-	/** Host side: InteractionKeyMappingTriggered (cancelling it ends the click), then the block aimed at is hit. */
+	/** Host side: InteractionKeyMappingTriggered (cancelling it ends the click), then the entity aimed at is hit, or else the block aimed at. */
 	private void startAttack() {
 		if (f_91074_ == null || f_91080_ != null)
 			return;
 		HitResult hit = f_91074_.m_19907_(pickRange(), 1.0F, false);
 		if (MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0, f_91066_.keyAttack, InteractionHand.MAIN_HAND)))
 			return;
-		if (hit instanceof BlockHitResult block && hit.m_6662_() == HitResult.Type.BLOCK && !f_91073_.m_8055_(block.m_82425_()).m_60795_())
+		EntityHitResult entityHit = pickEntity(hit);
+		if (entityHit != null)
+			attack(entityHit.m_82443_());
+		else if (hit instanceof BlockHitResult block && hit.m_6662_() == HitResult.Type.BLOCK && !f_91073_.m_8055_(block.m_82425_()).m_60795_())
 			new MultiPlayerGameMode(serverPlayer).startDestroyBlock(block.m_82425_(), block.m_82434_());
 	}
 

@@ -95,6 +95,7 @@ public class ServerPlayer extends Player {
 
 	/** Host side: the client closed its container screen: the open menu closes and the player's own inventory menu is open again. */
 	public void doCloseContainer() {
+		f_36096_.m_6877_(this);
 		MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(this, f_36096_));
 		f_36096_ = f_36095_;
 	}
@@ -142,10 +143,9 @@ public class ServerPlayer extends Player {
 		return OptionalInt.of(containerCounter);
 	}
 
-	/** Host side: the open menu is told it was closed. */
+	/** Host side: the server closes the open menu, as the client's closing does. */
 	@Override
 	public void closeContainer() {
-		f_36096_.m_6877_(this);
-		super.closeContainer();
+		doCloseContainer();
 	}
 }

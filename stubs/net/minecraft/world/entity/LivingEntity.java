@@ -18,6 +18,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
@@ -87,6 +88,15 @@ public abstract class LivingEntity extends Entity {
 	public double getAttributeValue(Attribute attribute) {
 		AttributeInstance instance = m_21051_(attribute);
 		return instance == null ? 0 : instance.getValue();
+	}
+
+	/** The attribute with what the main-hand item adds to it (its ADDITION modifiers). */
+	protected double withHeldItem(Attribute attribute) {
+		double value = getAttributeValue(attribute);
+		for (AttributeModifier m : m_21205_().m_41720_().m_7167_(EquipmentSlot.MAINHAND).get(attribute))
+			if (m.getOperation() == AttributeModifier.Operation.ADDITION)
+				value += m.getAmount();
+		return value;
 	}
 
 	public float m_21223_() {

@@ -104,10 +104,10 @@ public abstract class Mob extends LivingEntity {
 		navigation.tick();
 	}
 
-	/** Hits the target with the mob's attack damage. */
+	/** Hits the target with the mob's attack damage, its weapon's included. */
 	@Override
 	public boolean m_7327_(Entity target) {
-		return target.m_6469_(m_269291_().m_269333_(this), (float) getAttributeValue(Attributes.f_22281_));
+		return target.m_6469_(m_269291_().m_269333_(this), (float) withHeldItem(Attributes.f_22281_));
 	}
 
 	/** Drops each equipped item by its drop chance (a chance above 1 drops even when no player killed it). */

@@ -107,6 +107,10 @@ class BlocksTest extends HostTest {
 
 		mc.clickSlot(0, ClickType.QUICK_MOVE); // and back
 		assertEquals(5, player.m_150109_().m_8020_(8).m_41613_());
+		mc.clickSlot(4 + 27 + 8, ClickType.PICKUP); // on the cursor, then Escape: the menu closes
+		mc.f_91080_.m_7933_(256, 0, 0);
+		assertEquals(5, player.m_150109_().m_8020_(0).m_41613_());
+		assertEquals(2, level().getPlayed().stream().filter(p -> p.what() == SoundEvents.f_11678_).count());
 		menu.f_38839_.get(1).m_269060_(new ItemStack(Items.f_41905_, 2));
 		mc.breakBlock(pos);
 		ItemEntity drop = (ItemEntity) level().getAllEntities().stream().filter(e -> e instanceof ItemEntity).findFirst().orElseThrow();

@@ -108,7 +108,7 @@ class EntitiesTest extends HostTest {
 		Object knife = ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspack_by_befexx", "knife"));
 		assertEquals(knife != null ? knife : Items.f_42383_, soldier.m_21205_().m_41720_());
 		assertTrue(tickUntil(200, () -> player.m_21223_() < 20));
-		assertEquals(14, player.m_21223_());
+		assertEquals(9, player.m_21223_()); // 6, and 5 from the knife
 		assertTrue(soldier.m_20270_(player) < 2);
 	}
 

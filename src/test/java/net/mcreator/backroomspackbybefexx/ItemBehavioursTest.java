@@ -115,7 +115,11 @@ class ItemBehavioursTest extends HostTest {
 		assertEquals(1.4, near.m_20184_().f_82480_);
 		assertEquals(2.6, player.m_20184_().f_82481_, 1e-6); // the dash
 		assertEquals(0, staff.m_41783_().m_128451_("kinetic_charges"));
-		ticks(799);
+		ticks(5);
+		assertTrue(player.m_20189_() > 10, "the dash carries the player forward");
+		player.m_6021_(0.5, -63, 0.5);
+		mc.syncClient();
+		ticks(794);
 		mc.rightClick(); // cooling down
 		assertEquals(nearBefore - 40, near.m_21223_());
 		ticks(1);
@@ -158,7 +162,15 @@ class ItemBehavioursTest extends HostTest {
 		assertTrue(player.m_20184_().f_82481_ > 1);
 		assertEquals(1, hook.getDamageValue());
 		assertTrue(player.m_36335_().m_41519_(hook.m_41720_()));
-		ticks(18);
+		ticks(5);
+		assertTrue(player.m_20189_() > 5, "pulled along");
+		BlockPos wall = new BlockPos(0, -62, 9);
+		level().m_7731_(wall, Blocks.f_50470_.m_49966_(), 3);
+		ticks(13);
+		assertEquals(9 - 0.3, player.m_20189_(), 1e-6, "stopped by the wall");
+		level().m_7731_(wall, Blocks.f_50016_.m_49966_(), 3);
+		player.m_6021_(0.5, -63, 0.5);
+		mc.syncClient();
 		Monster small = zombie(0.5, 10.5, 20);
 		mc.rightClick();
 		assertEquals(16, small.m_21223_());

@@ -119,9 +119,10 @@ class ItemsTest extends HostTest {
 	@Test
 	void knifeAndCrowbarDealTheirDamage() {
 		ServerPlayer target = guest("Target", "10.0.0.7");
+		target.m_6021_(player.m_20185_(), player.m_20186_(), player.m_20189_() + 2); // two blocks ahead, aimed at
 		ItemStack knife = hold("knife");
 		ticks(20);
-		mc.attack(target);
+		mc.leftClick();
 		assertEquals(14.0F, target.m_21223_());
 		assertEquals(1, knife.getDamageValue());
 		hold("crowbar");

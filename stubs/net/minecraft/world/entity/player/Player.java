@@ -23,8 +23,6 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.inventory.PlayerEnderChestContainer;
 import net.minecraft.stats.Stat;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemCooldowns;
@@ -132,11 +130,6 @@ public abstract class Player extends LivingEntity {
 		return (m_7500_() || m_5833_()) && !source.getMsgId().equals("out_of_world");
 	}
 
-	/** The player moves only as its client puts it. */
-	@Override
-	public void m_7023_(Vec3 travelVector) {
-	}
-
 	/** A dead player stays in the level, waiting to respawn. */
 	@Override
 	protected void m_6153_() {
@@ -173,15 +166,6 @@ public abstract class Player extends LivingEntity {
 
 	/** Statistics are not kept by the host. */
 	public void m_36246_(Stat<?> stat) {
-	}
-
-	/** The attribute with what the main-hand item adds to it (its ADDITION modifiers). */
-	private double withHeldItem(Attribute attribute) {
-		double value = getAttributeValue(attribute);
-		for (AttributeModifier m : m_21205_().m_41720_().m_7167_(EquipmentSlot.MAINHAND).get(attribute))
-			if (m.getOperation() == AttributeModifier.Operation.ADDITION)
-				value += m.getAmount();
-		return value;
 	}
 
 	/** How far the attack has recharged since the last swing, from 0 to 1 (a full charge takes 20 / attack speed ticks). */
