@@ -126,7 +126,7 @@ public class ServerPlayer extends Player {
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public OptionalInt openMenu(MenuProvider provider, Consumer<FriendlyByteBuf> extraData) {
 		if (f_36096_ != f_36095_)
-			closeContainer();
+			doCloseContainer();
 		containerCounter = containerCounter % 100 + 1;
 		AbstractContainerMenu menu = provider.m_7208_(containerCounter, m_150109_(), this);
 		if (menu == null)
@@ -141,11 +141,5 @@ public class ServerPlayer extends Player {
 		if (client.getServerPlayer() == this)
 			MenuScreens.create((net.minecraft.world.inventory.MenuType) menu.getType(), client, containerCounter, provider.m_5446_(), buf);
 		return OptionalInt.of(containerCounter);
-	}
-
-	/** Host side: the server closes the open menu, as the client's closing does. */
-	@Override
-	public void closeContainer() {
-		doCloseContainer();
 	}
 }

@@ -17,7 +17,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.phys.Vec3;
 import java.util.OptionalInt;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.inventory.PlayerEnderChestContainer;
@@ -144,11 +143,6 @@ public abstract class Player extends LivingEntity {
 
 	public OptionalInt m_5893_(MenuProvider provider) {
 		return OptionalInt.empty();
-	}
-
-	/** Host side: the open container closes; the player's own inventory menu is open again. */
-	public void closeContainer() {
-		f_36096_ = f_36095_;
 	}
 
 	private final ItemCooldowns cooldowns = new ItemCooldowns();
