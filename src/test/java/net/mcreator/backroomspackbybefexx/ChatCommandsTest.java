@@ -1,6 +1,7 @@
 package net.mcreator.backroomspackbybefexx;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Set;
@@ -10,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -21,10 +23,18 @@ class ChatCommandsTest extends HostTest {
 		return ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(name));
 	}
 
+	/** A second player joins: a command acts on the player who typed it only. */
+	private ServerPlayer guest() {
+		return server.m_6846_().login("Guest", "10.0.0.7");
+	}
+
 	@Test
 	void spawnMovesThePlayerToTheOverworldSpawn() {
 		player.m_264318_(server.m_129880_(dim("the_nether")), 100, 70, 100, Set.of(), 0, 0);
+		ServerPlayer guest = guest();
+		guest.m_6021_(10, -63, 10);
 		mc.chat("/spawn");
+		assertEquals(10, guest.m_20185_(), 1e-9);
 		assertEquals(Level.f_46428_, player.m_9236_().m_46472_());
 		assertEquals(server.m_129783_().m_220360_().m_123342_() + 0.1, player.m_20186_(), 1e-9);
 		assertEquals(0.5, player.m_20185_(), 1e-9);
@@ -35,7 +45,9 @@ class ChatCommandsTest extends HostTest {
 	@Test
 	void kitpvpClearsAndFillsTheInventory() {
 		player.m_150109_().m_6836_(30, new ItemStack(Items.f_41905_, 5));
+		ServerPlayer guest = guest();
 		mc.chat("/kitpvp");
+		assertTrue(guest.m_150109_().m_8020_(0).m_41619_());
 		ItemStack helmet = player.getItemBySlot(EquipmentSlot.HEAD);
 		assertTrue(helmet.m_150930_(Items.f_42480_));
 		assertEquals(4, helmet.getEnchantmentLevel(Enchantments.f_44965_));
@@ -47,7 +59,9 @@ class ChatCommandsTest extends HostTest {
 
 	@Test
 	void kitcrystalGivesNamedEnchantedItemsAndPotions() {
+		ServerPlayer guest = guest();
 		mc.chat("/kitcrystal");
+		assertTrue(guest.getItemBySlot(EquipmentSlot.HEAD).m_41619_());
 		ItemStack helmet = player.getItemBySlot(EquipmentSlot.HEAD);
 		assertTrue(helmet.m_41786_().getString().contains("Шлем Сокрушителя"));
 		assertEquals(6, helmet.getEnchantmentLevel(Enchantments.f_44965_));
@@ -68,7 +82,9 @@ class ChatCommandsTest extends HostTest {
 
 	@Test
 	void sounddurationReportsThePlaceholdersLength() {
+		ServerPlayer guest = guest();
 		mc.chat("/soundduration");
+		assertFalse(guest.getMessages().stream().anyMatch(m -> m.text().contains("[Sound Info]")));
 		assertTrue(wasTold("[Sound Info]"));
 		assertTrue(wasTold("1.50 сек."));
 		assertTrue(wasTold("30 тиков"));

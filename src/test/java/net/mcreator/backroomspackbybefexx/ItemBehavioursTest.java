@@ -16,11 +16,15 @@ import net.mcreator.backroomspackbybefexx.entity.MeatballEntity;
 import net.mcreator.backroomspackbybefexx.item.InfinityfireItem;
 import net.mcreator.backroomspackbybefexx.item.MeatStaffItem;
 import net.mcreator.backroomspackbybefexx.item.PetardaItem;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Chicken;
@@ -53,6 +57,13 @@ class ItemBehavioursTest extends HostTest {
 
 	private void give(int slot, Item item, int count) {
 		player.m_150109_().m_6836_(slot, new ItemStack(item, count));
+	}
+
+	/** A second player joins holding the stack in the main hand. */
+	private ServerPlayer guest(ItemStack held) {
+		ServerPlayer guest = server.m_6846_().login("Guest", "10.0.0.7");
+		guest.m_8061_(EquipmentSlot.MAINHAND, held);
+		return guest;
 	}
 
 	private int count(int slot) {
@@ -126,6 +137,21 @@ class ItemBehavioursTest extends HostTest {
 		mc.rightClick(); // no charges: 10
 		assertEquals(nearBefore - 50, near.m_21223_());
 		assertTrue(near.m_20184_().f_82480_ < 1);
+	}
+
+	@Test
+	void kineticStaffChargesAndDashesForTheGuestWhoUsesItNotForTheFirstPlayerHoldingAnything() {
+		ItemStack stone = new ItemStack(Items.f_41905_), staff = new ItemStack(item("kinetic_stafff"));
+		player.m_8061_(EquipmentSlot.MAINHAND, stone);
+		ServerPlayer guest = guest(staff);
+		Monster near = zombie(0.5, 3.5, 100);
+		ticks(13);
+		guest.attack(near);
+		assertEquals(1, staff.m_41783_().m_128451_("kinetic_charges"));
+		assertNull(stone.m_41783_());
+		new MultiPlayerGameMode(guest).useItem(InteractionHand.MAIN_HAND);
+		assertTrue(guest.m_36335_().m_41519_(staff.m_41720_()));
+		assertFalse(player.m_36335_().m_41519_(stone.m_41720_()));
 	}
 
 	@Test
@@ -256,9 +282,14 @@ class ItemBehavioursTest extends HostTest {
 	void syringeHitHurtsAndPoisonsTheTargetAndIsUsedUp() {
 		hold("syringe");
 		Monster target = zombie(0.5, 2.0, 20);
+		ItemStack stone = new ItemStack(Items.f_41905_);
+		ServerPlayer guest = guest(stone);
+		guest.m_6021_(0.5, -63, -1.5); // behind the player, facing the same way
 		ticks(20);
+		guest.m_6674_(InteractionHand.MAIN_HAND); // and swinging a stone
 		mc.attack(target);
 		assertEquals(18, target.m_21223_());
+		assertEquals(1, stone.m_41613_(), "only the syringe is used up");
 		for (MobEffect e : List.of(MobEffects.f_19597_, MobEffects.f_19613_, MobEffects.f_19604_, MobEffects.f_19614_, MobEffects.f_216964_))
 			assertTrue(effect(target, e) != null);
 		assertTrue(player.m_21205_().m_41619_());
@@ -326,5 +357,19 @@ class ItemBehavioursTest extends HostTest {
 		assertEquals(86, aside.m_21223_());
 		assertEquals(160, aside.getRemainingFireTicks());
 		assertEquals(level().m_46467_() + 500, sword.m_41783_().m_128454_("shift_cooldownEnd"));
+	}
+
+	@Test
+	void fireswordBurnsWhatTheGuestHitsAndShowsEachHolderItsCooldownsOncePerTick() {
+		hold("firesword");
+		ServerPlayer guest = guest(new ItemStack(item("firesword")));
+		guest.m_6021_(0.5, -63, 20.5);
+		Monster target = zombie(0.5, 22.5, 100);
+		ticks(20);
+		int told = guest.getMessages().size();
+		ticks(1);
+		assertEquals(told + 1, guest.getMessages().size());
+		guest.attack(target);
+		assertEquals(100, target.getRemainingFireTicks());
 	}
 }

@@ -27,7 +27,7 @@ public class ColortitleCommand {
 					Direction direction = Direction.DOWN;
 					if (entity != null)
 						direction = entity.m_6350_();
-					Soundduration1Procedure.execute();
+					Soundduration1Procedure.execute(entity);
 					return 0;
 				}));
 	}

@@ -27,7 +27,7 @@ public class CrystalkitCommand {
 					Direction direction = Direction.DOWN;
 					if (entity != null)
 						direction = entity.m_6350_();
-					CrystalPvpProcedure.execute();
+					CrystalPvpProcedure.execute(entity);
 					return 0;
 				}));
 	}

@@ -27,7 +27,7 @@ public class Kitpvp1Command {
 					Direction direction = Direction.DOWN;
 					if (entity != null)
 						direction = entity.m_6350_();
-					KitpvpProcedure.execute();
+					KitpvpProcedure.execute(entity);
 					return 0;
 				}));
 	}

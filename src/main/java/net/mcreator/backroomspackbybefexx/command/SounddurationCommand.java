@@ -27,7 +27,7 @@ public class SounddurationCommand {
 					Direction direction = Direction.DOWN;
 					if (entity != null)
 						direction = entity.m_6350_();
-					Soundduration1Procedure.execute();
+					Soundduration1Procedure.execute(entity);
 					return 0;
 				}));
 	}

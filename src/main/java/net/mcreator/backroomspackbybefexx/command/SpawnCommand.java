@@ -27,7 +27,7 @@ public class SpawnCommand {
 					Direction direction = Direction.DOWN;
 					if (entity != null)
 						direction = entity.m_6350_();
-					SpawnProcedureProcedure.execute();
+					SpawnProcedureProcedure.execute(entity);
 					return 0;
 				}));
 	}

@@ -44,7 +44,7 @@ public class FireswordItem extends SwordItem {
 	@Override
 	public boolean m_7579_(ItemStack itemstack, LivingEntity entity, LivingEntity sourceentity) {
 		boolean retval = super.m_7579_(itemstack, entity, sourceentity);
-		FireSwordPriUdariePoSushchnostiInstrumientomProcedure.execute();
+		FireSwordPriUdariePoSushchnostiInstrumientomProcedure.execute(entity, sourceentity);
 		return retval;
 	}
 
@@ -52,6 +52,6 @@ public class FireswordItem extends SwordItem {
 	public void m_6883_(ItemStack itemstack, Level world, Entity entity, int slot, boolean selected) {
 		super.m_6883_(itemstack, world, entity, slot, selected);
 		if (selected)
-			FireswordKazhdyiTikVRukieProcedure.execute();
+			FireswordKazhdyiTikVRukieProcedure.execute(entity);
 	}
 }

@@ -140,14 +140,14 @@ public class KineticStafffItem extends Item implements GeoItem {
 		double x = entity.m_20185_();
 		double y = entity.m_20186_();
 		double z = entity.m_20189_();
-		KineticStaffPriShchielchkiePKMProcedure.execute();
+		KineticStaffPriShchielchkiePKMProcedure.execute(entity);
 		return ar;
 	}
 
 	@Override
 	public boolean m_7579_(ItemStack itemstack, LivingEntity entity, LivingEntity sourceentity) {
 		boolean retval = super.m_7579_(itemstack, entity, sourceentity);
-		KineticStaffPriUdariePoSushchnostiInstrumientomProcedure.execute();
+		KineticStaffPriUdariePoSushchnostiInstrumientomProcedure.execute(entity, sourceentity);
 		return retval;
 	}
 }

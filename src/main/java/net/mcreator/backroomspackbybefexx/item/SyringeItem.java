@@ -14,7 +14,7 @@ public class SyringeItem extends Item {
 	@Override
 	public boolean m_7579_(ItemStack itemstack, LivingEntity entity, LivingEntity sourceentity) {
 		boolean retval = super.m_7579_(itemstack, entity, sourceentity);
-		SyringePriShchielchkiePKMProcedure.execute();
+		SyringePriShchielchkiePKMProcedure.execute(entity, sourceentity);
 		return retval;
 	}
 }

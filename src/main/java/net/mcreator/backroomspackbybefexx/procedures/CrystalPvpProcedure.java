@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -20,11 +21,11 @@ import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class CrystalPvpProcedure {
-    public static void execute() {
+    public static void execute(Entity entity) {
         try {
             MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
             if (server != null) {
-                for (ServerPlayer p : server.m_6846_().m_11314_()) {
+                if (entity instanceof ServerPlayer p) {
 
                     // Перед выдачей — полная очистка инвентаря
                     p.m_150109_().m_6211_();

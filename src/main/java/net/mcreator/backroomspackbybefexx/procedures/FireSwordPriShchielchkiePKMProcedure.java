@@ -1,5 +1,6 @@
 package net.mcreator.backroomspackbybefexx.procedures;
 
+import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModItems;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -9,6 +10,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -16,13 +18,13 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class FireSwordPriShchielchkiePKMProcedure {
-	public static void execute() {
+	public static void execute(Entity entity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server != null) {
-				for (ServerPlayer player : server.m_6846_().m_11314_()) {
+				if (entity instanceof ServerPlayer player) {
 					ItemStack stack = player.m_21120_(InteractionHand.MAIN_HAND);
-					if (!stack.m_41619_() && !player.m_36335_().m_41519_(stack.m_41720_())) {
+					if (stack.m_41720_() == BackroomspackByBefexxModItems.FIRESWORD.get() && !player.m_36335_().m_41519_(stack.m_41720_())) {
 						Level world = player.m_9236_();
 						if (!world.m_5776_()) {
 							if (world instanceof ServerLevel sl) {
@@ -58,8 +60,6 @@ public class FireSwordPriShchielchkiePKMProcedure {
 						}
 						// --- КД 40 СЕКУНД (800 тиков) ---
 						player.m_36335_().m_41524_(stack.m_41720_(), 800);
-						// Срабатывает только для первого подходящего игрока
-						return;
 					}
 				}
 			}

@@ -7,23 +7,24 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class FireSwordPriUdariePoSushchnostiInstrumientomProcedure {
-	public static void execute() {
+	public static void execute(Entity entity, Entity sourceentity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server != null) {
-				for (ServerPlayer player : server.m_6846_().m_11314_()) {
+				if (sourceentity instanceof ServerPlayer player) {
 					ItemStack stack = player.m_21120_(InteractionHand.MAIN_HAND);
 					if (!stack.m_41619_()) {
 						Level world = player.m_9236_();
 						if (!world.m_5776_()) {
-							for (Object o : world.m_45976_(LivingEntity.class, player.m_20191_().m_82400_(4))) {
-								if (o instanceof LivingEntity mob && mob != player) {
+							if (entity instanceof LivingEntity mob) {
+								if (mob != player) {
 									// Только по цели, которая только что получила урон
 									if (mob.f_20916_ > 0) {
 										// Поджигает на 5 сек
@@ -40,8 +41,6 @@ public class FireSwordPriUdariePoSushchnostiInstrumientomProcedure {
 								}
 							}
 						}
-						// Срабатывает только для первого подходящего игрока
-						return;
 					}
 				}
 			}

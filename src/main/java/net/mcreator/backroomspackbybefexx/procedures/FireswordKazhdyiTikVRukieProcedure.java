@@ -7,16 +7,17 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class FireswordKazhdyiTikVRukieProcedure {
-	public static void execute() {
+	public static void execute(Entity entity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server != null) {
-				for (ServerPlayer player : server.m_6846_().m_11314_()) {
+				if (entity instanceof ServerPlayer player) {
 					ItemStack stack = player.m_21120_(InteractionHand.MAIN_HAND);
 
 					if (!stack.m_41619_() && stack.m_41720_().toString().toLowerCase().contains("firesword")) {

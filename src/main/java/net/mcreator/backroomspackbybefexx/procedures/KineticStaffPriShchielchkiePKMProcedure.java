@@ -10,6 +10,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -17,11 +18,11 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class KineticStaffPriShchielchkiePKMProcedure {
-	public static void execute() {
+	public static void execute(Entity entity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server != null) {
-				for (ServerPlayer _player : server.m_6846_().m_11314_()) {
+				if (entity instanceof ServerPlayer _player) {
 					ItemStack _stack = _player.m_21120_(InteractionHand.MAIN_HAND);
 					if (!_stack.m_41619_() && !_player.m_36335_().m_41519_(_stack.m_41720_()) && _player.f_20916_ == 0) {
 						Level world = _player.m_9236_();
@@ -65,8 +66,6 @@ public class KineticStaffPriShchielchkiePKMProcedure {
 
 							_player.m_36335_().m_41524_(_stack.m_41720_(), 800);
 						}
-						// only the first matching player is handled
-						return;
 					}
 				}
 			}

@@ -7,6 +7,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -15,21 +16,19 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 @Mod.EventBusSubscriber
 public class KineticStaffPriUdariePoSushchnostiInstrumientomProcedure {
-	private static float lastAttackStrength;
-
 	@SubscribeEvent
 	public static void onAttackEntity(AttackEntityEvent event) {
-		lastAttackStrength = event.getEntity().m_36403_(0.5f);
+		event.getEntity().getPersistentData().m_128350_("kineticAttackStrength", event.getEntity().m_36403_(0.5f));
 	}
 
-	public static void execute() {
+	public static void execute(Entity entity, Entity sourceentity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server != null) {
-				for (ServerPlayer _player : server.m_6846_().m_11314_()) {
+				if (sourceentity instanceof ServerPlayer _player) {
 					ItemStack _stack = _player.m_21120_(InteractionHand.MAIN_HAND);
 					if (!_stack.m_41619_() && !_player.f_19864_) {
-						float attackStrength = lastAttackStrength;
+						float attackStrength = _player.getPersistentData().m_128457_("kineticAttackStrength");
 						if (attackStrength < 0.95f)
 							return;
 
@@ -54,8 +53,6 @@ public class KineticStaffPriUdariePoSushchnostiInstrumientomProcedure {
 						if (_player.m_9236_() instanceof ServerLevel _level) {
 							_level.m_8767_(ParticleTypes.f_175830_, _player.m_20185_(), _player.m_20186_() + 1.0, _player.m_20189_(), 15, 0.3, 0.5, 0.3, 0.15);
 						}
-						// only the first matching player is handled
-						return;
 					}
 				}
 			}

@@ -7,6 +7,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -14,11 +15,11 @@ import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class KitpvpProcedure {
-	public static void execute() {
+	public static void execute(Entity entity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server != null) {
-				for (ServerPlayer _player : server.m_6846_().m_11314_()) {
+				if (entity instanceof ServerPlayer _player) {
 					_player.m_150109_().m_6211_();
 
 					ItemStack helm = new ItemStack(Items.f_42480_);

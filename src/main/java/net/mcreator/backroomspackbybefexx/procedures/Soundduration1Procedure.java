@@ -9,17 +9,18 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.world.entity.Entity;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class Soundduration1Procedure {
-    public static void execute() {
+    public static void execute(Entity entity) {
         try {
             MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
             if (server != null) {
                 // ВПИШИ СЮДА НАЗВАНИЕ ФАЙЛА ЗВУКА
                 String soundInput = "mysound";
 
-                for (ServerPlayer _player : server.m_6846_().m_11314_()) {
+                if (entity instanceof ServerPlayer _player) {
                     // Умная обработка ввода
                     String path = soundInput.toLowerCase().trim();
                     if (!path.endsWith(".ogg")) path += ".ogg";
@@ -48,7 +49,7 @@ public class Soundduration1Procedure {
 
                     if (is == null) {
                         _player.m_5661_(Component.m_237113_("§c[Ошибка] Звуковой файл не найден по пути: assets/" + namespace + "/" + filePath), false);
-                        continue;
+                        return;
                     }
 
                     // Читаем файл в память
@@ -66,7 +67,7 @@ public class Soundduration1Procedure {
 
                     if (vorbisPos == -1) {
                         _player.m_5661_(Component.m_237113_("§c[Ошибка] Файл не является валидным Ogg Vorbis звуком!"), false);
-                        continue;
+                        return;
                     }
 
                     // Читаем Sample Rate (обычно 44100 или 48000)
@@ -84,7 +85,7 @@ public class Soundduration1Procedure {
 
                     if (lastOggPos == -1) {
                         _player.m_5661_(Component.m_237113_("§c[Ошибка] Не удалось найти заголовки OggS!"), false);
-                        continue;
+                        return;
                     }
 
                     // Извлекаем granule_position (общее кол-во сэмплов в 64-битном числе)

@@ -10,11 +10,12 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class SpawnProcedureProcedure {
-	public static void execute() {
+	public static void execute(Entity entity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server != null) {
@@ -25,7 +26,7 @@ public class SpawnProcedureProcedure {
 					double y = spawnPos.m_123342_() + 0.1;
 					double z = spawnPos.m_123343_() + 0.5;
 
-					for (ServerPlayer _player : server.m_6846_().m_11314_()) {
+					if (entity instanceof ServerPlayer _player) {
 						if (_player.m_9236_() instanceof ServerLevel currentLevel) {
 							currentLevel.m_8767_(ParticleTypes.f_123760_, _player.m_20185_(), _player.m_20186_() + 1.0, _player.m_20189_(), 30, 0.3, 0.5, 0.3, 0.2);
 							currentLevel.m_6263_(null, _player.m_20185_(), _player.m_20186_(), _player.m_20189_(),

@@ -11,6 +11,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -19,11 +20,11 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
- * Шприц — процедура, проверяющая всех игроков.
+ * Шприц — процедура удара шприцом.
  *
  * Как работает:
- *  1. Проверяем всех онлайн-игроков.
- *  2. Если у игрока в основной руке есть предмет, который не на кулдауне — работаем.
+ *  1. Берём игрока, ударившего шприцом.
+ *  2. Если у него в основной руке есть предмет, который не на кулдауне — работаем.
  *  3. Работаем, только пока игрок замахивается рукой.
  *  4. Находим ближайшую живую цель перед игроком (до 3 блоков).
  *  5. Наносим небольшой урон и накладываем эффекты.
@@ -31,22 +32,22 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  */
 public class SyringePriShchielchkiePKMProcedure {
 
-	public static void execute() {
+	public static void execute(Entity entity, Entity sourceentity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server == null) return;
 
-			for (ServerPlayer _player : server.m_6846_().m_11314_()) {
+			if (sourceentity instanceof ServerPlayer _player) {
 				// ── 1. Проверяем предмет в основной руке ──────────────────────────────
 				ItemStack _stack = _player.m_21120_(InteractionHand.MAIN_HAND);
-				if (_stack.m_41619_()) continue;
-				if (_player.m_36335_().m_41519_(_stack.m_41720_())) continue;
+				if (_stack.m_41619_()) return;
+				if (_player.m_36335_().m_41519_(_stack.m_41720_())) return;
 
 				// ── 2. Фиксируем момент замаха рукой ──────────────────────────────────
-				if (!_player.f_20911_ && !(_player.f_20913_ > 0)) continue;
+				if (!_player.f_20911_ && !(_player.f_20913_ > 0)) return;
 
 				Level level = _player.m_9236_();
-				if (level.m_5776_()) continue;
+				if (level.m_5776_()) return;
 
 				// ── 3. Ищем ближайшую живую цель (область до 3 блоков перед глазами) ─
 				Vec3 eyePos   = _player.m_20299_(1.0f);
@@ -67,7 +68,7 @@ public class SyringePriShchielchkiePKMProcedure {
 					}
 				}
 
-				if (closestTarget == null) continue;
+				if (closestTarget == null) return;
 
 				// ── 4. Применяем эффекты к цели ───────────────────────────────────────
 				LivingEntity t = closestTarget;
