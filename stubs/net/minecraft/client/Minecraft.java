@@ -400,6 +400,13 @@ public class Minecraft {
 		serverPlayer.f_36096_.clicked(slot, type, serverPlayer);
 	}
 
+	/** Host side: the drop key (Q): unless the item refuses (Forge's onDroppedByPlayer), one of the selected stack is thrown out as an item entity. */
+	public void drop() {
+		Inventory inventory = serverPlayer.m_150109_();
+		if (!inventory.getSelected().m_41619_() && inventory.getSelected().m_41720_().onDroppedByPlayer(inventory.getSelected(), serverPlayer))
+			serverPlayer.m_36176_(inventory.m_7407_(inventory.selected, 1), false);
+	}
+
 	/** Host side: the player walks by the given amount (the server moves it as a move packet does). */
 	public void movePlayer(double dx, double dy, double dz) {
 		serverPlayer.m_6478_(MoverType.PLAYER, new Vec3(dx, dy, dz));

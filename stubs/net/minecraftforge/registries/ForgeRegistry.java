@@ -20,9 +20,17 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 	private final Map<ResourceLocation, V> byId = new LinkedHashMap<>();
 	private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
 
+	private ResourceLocation defaultId;
+
 	public ForgeRegistry(ResourceKey<Registry<V>> key) {
 		this.key = key;
 		ALL.put(key, this);
+	}
+
+	/** A defaulted registry (items: minecraft:air): an unknown id gives the default entry, not null. */
+	public ForgeRegistry(ResourceKey<Registry<V>> key, ResourceLocation defaultId) {
+		this(key);
+		this.defaultId = defaultId;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -48,7 +56,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
 	@Override
 	public V getValue(ResourceLocation id) {
-		return byId.get(id);
+		V value = byId.get(id);
+		return value == null && defaultId != null ? byId.get(defaultId) : value;
 	}
 
 	@Override

@@ -174,6 +174,11 @@ public class Item implements ItemLike {
 		return stack.isEnchanted();
 	}
 
+	/** Forge: asked before the player drops this stack with the drop key; false keeps it. */
+	public boolean onDroppedByPlayer(ItemStack item, Player player) {
+		return true;
+	}
+
 	public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) {
 		return slotChanged || oldStack != newStack;
 	}
