@@ -155,7 +155,7 @@ public class ScannerScreenRenderer {
 			int totalBars = 8;
 			int bars = Math.max(1, Math.min(totalBars, (50 - dist) * totalBars / 50));
 			for (int b = 0; b < totalBars; b++) {
-				int col = b < bars ? textColor : 0xFF081C0E;
+				int col = b < bars ? 0xFF000000 | textColor : 0xFF081C0E;
 				graphics.m_280509_(startX + 8 + b * 6, startY + 48, startX + 8 + b * 6 + 4, startY + 52, col);
 			}
 		} else {

@@ -172,6 +172,18 @@ class ItemsTest extends HostTest {
 		mc.rightClick(); // off
 		assertFalse(flashlight.m_41783_().m_128471_("flashlightOn"));
 		assertTrue(level().m_8055_(west).m_60795_());
+		mc.rightClick(); // on again, then dropped: its light goes with it
+		ticks(1);
+		mc.drop();
+		assertTrue(level().m_8055_(west).m_60795_());
+	}
+
+	@Test
+	void changingDimensionLeavesTheHeldStackAsItWas() {
+		ItemStack donut = hold("donut");
+		mc.chat("/nether");
+		player.m_150109_().m_36054_(new ItemStack(item("donut")));
+		assertEquals(2, donut.m_41613_());
 	}
 
 	@Test
@@ -331,10 +343,42 @@ class ItemsTest extends HostTest {
 		mc.click(widget("Тюрьма (0)"));
 		retype("Ник", "Guest");
 		mc.click(widget("Посадить в тюрьму"));
+		mc.rightClick(); // jailed again while in the cell
+		mc.click(widget("Тюрьма (1)"));
+		retype("Ник", "Guest");
+		mc.click(widget("Посадить в тюрьму"));
 		mc.rightClick();
 		mc.click(widget("Тюрьма (1)"));
 		mc.clickAt(333, 131, 0); // "Освободить досрочно"
 		assertEquals(new BlockPos(0, -63, 0), guest.m_20183_());
+		assertInstanceOf(KnifeItem.class, guest.m_150109_().m_8020_(0).m_41720_());
 		assertTrue(lastTold().contains("Игрок Guest освобождён досрочно!"));
+
+		mc.rightClick();
+		mc.click(widget("Тюрьма (0)"));
+		retype("Ник", "Guest");
+		mc.click(widget("Посадить в тюрьму"));
+		server.m_6846_().remove(guest); // released while offline: free with their things when back
+		mc.rightClick();
+		mc.click(widget("Тюрьма (1)"));
+		mc.clickAt(333, 131, 0);
+		guest = guest("Guest", "10.0.0.7");
+		ticks(20);
+		assertEquals(new BlockPos(0, -63, 0), guest.m_20183_());
+		assertInstanceOf(KnifeItem.class, guest.m_150109_().m_8020_(0).m_41720_());
+		assertEquals(GameType.SURVIVAL, guest.getGameMode());
+	}
+
+	@Test
+	void theCellIsBuiltInTheJailedPlayersDimension() {
+		ServerPlayer guest = guest("Guest", "10.0.0.7");
+		mc.chat("/nether");
+		hold("ban_hammer");
+		mc.rightClick();
+		mc.click(widget("Тюрьма (0)"));
+		retype("Ник", "Guest");
+		mc.click(widget("Посадить в тюрьму"));
+		assertEquals(BanHammerItem.JAIL_POS, guest.m_20183_());
+		assertFalse(guest.m_284548_().m_8055_(BanHammerItem.JAIL_POS.m_7918_(0, -1, 0)).m_60795_());
 	}
 }

@@ -313,6 +313,7 @@ public class BanHammerItem extends Item {
                 JailEntry j = data.jails.get(sp.m_20148_());
                 if (j != null) {
                     j.remainingSeconds--;
+                    data.m_77762_();
                     if (sp.m_20275_(JAIL_POS.m_123341_() + 0.5, JAIL_POS.m_123342_() + 0.5, JAIL_POS.m_123343_() + 0.5) > 6.0) {
                         sp.m_6021_(JAIL_POS.m_123341_() + 0.5, JAIL_POS.m_123342_() + 0.5, JAIL_POS.m_123343_() + 0.5);
                         sp.m_5496_(SoundEvents.f_11757_, 1.0F, 1.0F);
@@ -420,9 +421,11 @@ public class BanHammerItem extends Item {
                     admin.m_5661_(Component.m_237113_("§aБан наложен на " + cleanTarget), false);
                 } else if (m.action == 3) { // Посадить в тюрьму
                     if (victim != null) {
-                        buildJailCell(sl);
+                        buildJailCell(victim.m_284548_());
                         JailEntry j = new JailEntry(victim.m_20148_(), victim.m_36316_().getName(), m.reason, m.durationMinutes * 60, victim.m_20185_(), victim.m_20186_(), victim.m_20189_(), victim.m_9236_().m_46472_().m_135782_().toString());
-                        victim.m_150109_().m_36026_(j.savedInventory);
+                        JailEntry old = data.jails.get(victim.m_20148_());
+                        if (old != null) { j.prevX = old.prevX; j.prevY = old.prevY; j.prevZ = old.prevZ; j.prevDim = old.prevDim; j.savedInventory = old.savedInventory; }
+                        else victim.m_150109_().m_36026_(j.savedInventory);
                         victim.m_150109_().m_6211_();
                         data.jails.put(victim.m_20148_(), j);
                         data.m_77762_();
@@ -439,8 +442,8 @@ public class BanHammerItem extends Item {
                     JailEntry targetJail = null;
                     for (JailEntry j : data.jails.values()) if (j.name.equalsIgnoreCase(cleanTarget)) { targetJail = j; break; }
                     if (targetJail != null) {
-                        if (victim != null) releasePlayerFromJail(sl, victim, targetJail);
-                        data.jails.remove(targetJail.uuid);
+                        if (victim != null) { releasePlayerFromJail(sl, victim, targetJail); data.jails.remove(targetJail.uuid); }
+                        else targetJail.remainingSeconds = 0; // не в сети: освободит отсчёт срока, когда игрок зайдёт
                         data.m_77762_();
                         admin.m_5661_(Component.m_237113_("§aИгрок " + cleanTarget + " освобождён досрочно!"), false);
                     }

@@ -25,6 +25,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -62,10 +63,10 @@ public class FlashlightItem extends Item {
 
     public static Item getBatteryItem() {
         Item it = ForgeRegistries.ITEMS.getValue(new ResourceLocation(MODID, "battery"));
-        if (it == null) it = ForgeRegistries.ITEMS.getValue(new ResourceLocation(MODID, "batterv"));
-        if (it == null) it = ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspackbybefexx", "battery"));
-        if (it == null) it = ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspackbybefexx", "batterv"));
-        return it;
+        if (it == Items.f_41852_) it = ForgeRegistries.ITEMS.getValue(new ResourceLocation(MODID, "batterv"));
+        if (it == Items.f_41852_) it = ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspackbybefexx", "battery"));
+        if (it == Items.f_41852_) it = ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspackbybefexx", "batterv"));
+        return it == Items.f_41852_ ? null : it;
     }
 
     @Override
@@ -101,6 +102,12 @@ public class FlashlightItem extends Item {
         public static void open(InteractionHand hand) {
             Minecraft.m_91087_().m_91152_(new FlashlightReloadScreen(hand));
         }
+    }
+
+    @Override
+    public boolean onDroppedByPlayer(ItemStack stack, Player player) {
+        removeLights(player.m_9236_(), stack.m_41784_());
+        return super.onDroppedByPlayer(stack, player);
     }
 
     @Override
@@ -495,8 +502,8 @@ public class FlashlightItem extends Item {
                     removeLights(world, tag);
                 }
             }
-            removeLights(world, sp.m_21205_().m_41784_());
-            removeLights(world, sp.m_21206_().m_41784_());
+            if (sp.m_21205_().m_41720_() instanceof FlashlightItem) removeLights(world, sp.m_21205_().m_41784_());
+            if (sp.m_21206_().m_41720_() instanceof FlashlightItem) removeLights(world, sp.m_21206_().m_41784_());
         }
     }
 }

@@ -23,6 +23,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -383,10 +384,10 @@ public class ScannerItem extends Item {
 
     public static Item getBatteryItem() {
         Item it = ForgeRegistries.ITEMS.getValue(new ResourceLocation(MODID, "battery"));
-        if (it == null) it = ForgeRegistries.ITEMS.getValue(new ResourceLocation(MODID, "batterv"));
-        if (it == null) it = ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspackbybefexx", "battery"));
-        if (it == null) it = ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspackbybefexx", "batterv"));
-        return it;
+        if (it == Items.f_41852_) it = ForgeRegistries.ITEMS.getValue(new ResourceLocation(MODID, "batterv"));
+        if (it == Items.f_41852_) it = ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspackbybefexx", "battery"));
+        if (it == Items.f_41852_) it = ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspackbybefexx", "batterv"));
+        return it == Items.f_41852_ ? null : it;
     }
 
     @Override
