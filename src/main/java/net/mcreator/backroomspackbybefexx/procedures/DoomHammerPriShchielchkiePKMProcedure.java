@@ -35,18 +35,18 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class DoomHammerPriShchielchkiePKMProcedure {
 
-	public static void execute() {
+	public static void execute(Entity entity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server == null) return;
 
-			for (ServerPlayer _player : server.m_6846_().m_11314_()) {
+			if (entity instanceof ServerPlayer _player) {
 				ItemStack _stack = _player.m_21120_(InteractionHand.MAIN_HAND);
-				if (_stack.m_41619_() || _player.m_36335_().m_41519_(_stack.m_41720_())) continue;
-				if (!_player.f_20911_ && _player.f_20913_ <= 0 && !_player.m_6117_()) continue;
+				if (_stack.m_41619_() || _player.m_36335_().m_41519_(_stack.m_41720_())) return;
+				if (!_player.f_20911_ && _player.f_20913_ <= 0 && !_player.m_6117_()) return;
 
 				Level level = _player.m_9236_();
-				if (level.m_5776_()) continue;
+				if (level.m_5776_()) return;
 
 				Vec3 eyePos = _player.m_20299_(1.0F);
 				Vec3 look = _player.m_20154_();
@@ -167,7 +167,7 @@ public class DoomHammerPriShchielchkiePKMProcedure {
 									targetPlyr.f_8906_.m_9942_(Component.m_237113_(killScreen));
 								}
 
-								for (Entity mob : _lvl.m_6443_(Entity.class, killZone, e -> !(e instanceof ServerPlayer))) {
+								for (Entity mob : _lvl.m_6443_(Entity.class, killZone, e -> !(e instanceof ServerPlayer) && !(e instanceof FallingBlockEntity) && !(e instanceof LightningBolt))) {
 									_lvl.m_8767_(ParticleTypes.f_123747_, mob.m_20185_(), mob.m_20186_() + 1, mob.m_20189_(), 1, 0, 0, 0, 0);
 									mob.m_146870_();
 								}

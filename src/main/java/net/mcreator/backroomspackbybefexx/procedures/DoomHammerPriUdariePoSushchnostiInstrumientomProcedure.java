@@ -19,18 +19,18 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class DoomHammerPriUdariePoSushchnostiInstrumientomProcedure {
 
-	public static void execute() {
+	public static void execute(Entity entity, Entity sourceentity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server == null) return;
 
-			for (ServerPlayer _player : server.m_6846_().m_11314_()) {
+			if (sourceentity instanceof ServerPlayer _player) {
 				ItemStack _stack = _player.m_21120_(InteractionHand.MAIN_HAND);
-				if (_stack.m_41619_() || _player.m_36335_().m_41519_(_stack.m_41720_())) continue;
-				if (!_player.f_20911_ && _player.f_20913_ <= 0 && !_player.m_6117_()) continue;
+				if (_stack.m_41619_() || _player.m_36335_().m_41519_(_stack.m_41720_())) return;
+				if (!_player.f_20911_ && _player.f_20913_ <= 0 && !_player.m_6117_()) return;
 
 				Level level = _player.m_9236_();
-				if (level.m_5776_()) continue;
+				if (level.m_5776_()) return;
 
 				Vec3 eyePos = _player.m_20299_(1.0F);
 				Vec3 look = _player.m_20154_();
@@ -67,13 +67,13 @@ public class DoomHammerPriUdariePoSushchnostiInstrumientomProcedure {
 						level.m_6263_(null, _player.m_20185_(), _player.m_20186_(), _player.m_20189_(), SoundEvents.f_11852_, SoundSource.PLAYERS, 1.0F, 2.0F);
 					}
 					_player.m_36335_().m_41524_(_stack.m_41720_(), 5);
-					continue;
+					return;
 				}
 
 				// 2. Проверка мобов
 				Entity closestMob = null;
 				double closestMobDist = Double.MAX_VALUE;
-				for (Entity e : level.m_6443_(Entity.class, rayArea, e -> e != _player)) {
+				for (Entity e : level.m_6443_(Entity.class, rayArea, e -> e == entity)) {
 					double dist = e.m_20182_().m_82557_(eyePos);
 					if (dist < closestMobDist) {
 						closestMobDist = dist;

@@ -5,29 +5,42 @@ import java.util.List;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
+@Mod.EventBusSubscriber
 public class ElectricityswordPriUdariePoSushchnostiInstrumientomProcedure {
-public static void execute() {
+private static float lastAttackStrength;
+
+@SubscribeEvent
+public static void onAttackEntity(AttackEntityEvent event) {
+lastAttackStrength = event.getEntity().m_36403_(0.5f);
+}
+
+public static void execute(Entity entity, Entity sourceentity) {
 try {
 var server = ServerLifecycleHooks.getCurrentServer();
 if (server == null) return;
-for (var p : server.m_6846_().m_11314_()) {
+if (sourceentity instanceof ServerPlayer p) {
 var item = p.m_21120_(InteractionHand.MAIN_HAND);
-if (item.m_41619_() || p.f_19864_) continue;
-if (!(p.m_36403_(0.5f) > 0.95f)) continue;
-if (p.m_36335_().m_41519_(item.m_41720_())) continue;
+if (item.m_41619_() || p.f_19864_) return;
+if (!(lastAttackStrength > 0.95f)) return;
+if (p.m_36335_().m_41519_(item.m_41720_())) return;
 var world = p.m_9236_();
 if (!world.m_5776_()) {
 LivingEntity firstTarget = null;
 var range = p.m_20191_().m_82400_(4.0);
-for (var entity : world.m_45976_(LivingEntity.class, range)) {
-if (entity != p && entity.f_20916_ > 0) {
-firstTarget = entity;
+for (var target : world.m_45976_(LivingEntity.class, range)) {
+if (target == entity && target.f_20916_ > 0) {
+firstTarget = target;
 break;
 }
 }
@@ -91,8 +104,6 @@ currentChainSource = nextTarget;
 }
 }
 p.m_36335_().m_41524_(item.m_41720_(), 40);
-// only the first eligible player is handled per call
-return;
 }
 } catch (Exception e) {
 e.printStackTrace();

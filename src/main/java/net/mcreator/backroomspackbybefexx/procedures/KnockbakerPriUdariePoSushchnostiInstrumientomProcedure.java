@@ -9,6 +9,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -17,18 +18,18 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class KnockbakerPriUdariePoSushchnostiInstrumientomProcedure {
-	public static void execute() {
+	public static void execute(Entity entity, Entity sourceentity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server != null) {
-				for (ServerPlayer _player : server.m_6846_().m_11314_()) {
+				if (sourceentity instanceof ServerPlayer _player) {
 					ItemStack mainHand = _player.m_21120_(InteractionHand.MAIN_HAND);
 					if (!mainHand.m_41619_() && mainHand.m_41720_().toString().toLowerCase().contains("knockbaker")) {
 						Level world = _player.m_9236_();
 						if (!world.m_5776_()) {
 							AABB hitArea = _player.m_20191_().m_82400_(4.5D);
 							for (LivingEntity _target : world.m_45976_(LivingEntity.class, hitArea)) {
-								if (_target != _player && _target.f_20916_ > 0) {
+								if (_target == entity && _target.f_20916_ > 0) {
 									Vec3 lookDir = _player.m_20154_().m_82541_();
 									_target.m_20334_(lookDir.f_82479_ * 2.2, 0.45, lookDir.f_82481_ * 2.2);
 									_target.f_19864_ = true;
@@ -43,8 +44,6 @@ public class KnockbakerPriUdariePoSushchnostiInstrumientomProcedure {
 								}
 							}
 						}
-						// only the first matching player is handled
-						return;
 					}
 				}
 			}

@@ -8,6 +8,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -18,14 +19,14 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MassiveswordPriUdariePoSushchnostiInstrumientomProcedure {
 
-	public static void execute() {
+	public static void execute(Entity entity, Entity sourceentity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server == null) return;
 
-			for (ServerPlayer player : server.m_6846_().m_11314_()) {
+			if (sourceentity instanceof ServerPlayer player) {
 				ItemStack mainItem = player.m_21120_(InteractionHand.MAIN_HAND);
-				if (mainItem.m_41619_()) continue;
+				if (mainItem.m_41619_()) return;
 
 				Level world = player.m_9236_();
 				if (world.m_5776_()) return;
@@ -40,7 +41,7 @@ public class MassiveswordPriUdariePoSushchnostiInstrumientomProcedure {
 				AABB detectBox = player.m_20191_().m_82400_(4.5);
 				for (LivingEntity target : world.m_45976_(LivingEntity.class, detectBox)) {
 
-					if (target != player && target.f_20916_ > 0) {
+					if (target == entity && target.f_20916_ > 0) {
 
 						CompoundTag nbt = mainItem.m_41784_();
 						int currentCombo = nbt.m_128451_("machete_combo") + 1;
@@ -115,8 +116,6 @@ public class MassiveswordPriUdariePoSushchnostiInstrumientomProcedure {
 					}
 				}
 
-				// Обрабатывается только первый игрок с предметом в руке
-				return;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -5,16 +5,17 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class NvprocedureProcedure {
 
-	public static void execute() {
+	public static void execute(Entity entity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server == null) return;
 
-			for (ServerPlayer player : server.m_6846_().m_11314_()) {
+			if (entity instanceof ServerPlayer player) {
 				// ТМ ЛОГИКА: Если эффекта нет (HAS_EFFECT false), то включаем его. Если есть — выключаем.
 				if (!player.m_21023_(MobEffects.f_19611_)) {
 					player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, -1, 0, false, false));

@@ -7,6 +7,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
@@ -15,30 +16,30 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class PriydarerelProcedure {
 
-	public static void execute() {
+	public static void execute(Entity entity, Entity sourceentity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server == null) return;
 
-			for (ServerPlayer player : server.m_6846_().m_11314_()) {
+			if (sourceentity instanceof ServerPlayer player) {
 
 				// Проверка крита: не на земле, не на лестнице, не в воде, без эффекта слепости и не верхом
 				boolean isCrit = !player.m_20096_() && !player.m_6147_() &&
 						!player.m_20069_() && !player.m_21023_(MobEffects.f_19610_) &&
 						!player.m_20159_();
 
-				if (!isCrit) continue;
+				if (!isCrit) return;
 
 				Level world = player.m_9236_();
-				if (world == null || world.m_5776_()) continue;
+				if (world == null || world.m_5776_()) return;
 
-				// Ищем ближайшую сущность в радиусе 4.5 блока
+				// Ищем ударенную сущность в радиусе 4.5 блока
 				AABB hitRadius = player.m_20191_().m_82400_(4.5);
 				LivingEntity nearestTarget = null;
 				double minDistance = Double.MAX_VALUE;
 
 				for (LivingEntity mob : world.m_45976_(LivingEntity.class, hitRadius)) {
-					if (mob == player) continue;
+					if (mob != entity) continue;
 					double dist = mob.m_20280_(player);
 					if (dist < minDistance) {
 						minDistance = dist;
@@ -47,7 +48,7 @@ public class PriydarerelProcedure {
 				}
 
 				// Если в радиусе удара нет мобов — счетчик не крутится
-				if (nearestTarget == null) continue;
+				if (nearestTarget == null) return;
 
 				// Счетчик критов (считаем только если вокруг есть мобы)
 				int currentCritCount = player.getPersistentData().m_128451_("HypnoCritHits") + 1;
@@ -71,7 +72,7 @@ public class PriydarerelProcedure {
 					// Звук при каждом накоплении заряда, выше с каждым зарядом
 					world.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
 							SoundEvents.f_11871_, net.minecraft.sounds.SoundSource.PLAYERS, 0.8F, 0.5F + (currentCritCount * 0.1F));
-					continue; // Ждем следующего удара
+					return; // Ждем следующего удара
 				}
 
 				// --- 10-й КРИТ ---

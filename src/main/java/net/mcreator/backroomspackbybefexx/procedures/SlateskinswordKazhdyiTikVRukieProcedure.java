@@ -7,16 +7,17 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class SlateskinswordKazhdyiTikVRukieProcedure {
-	public static void execute() {
+	public static void execute(Entity entity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server != null) {
-				for (ServerPlayer _player : server.m_6846_().m_11314_()) {
+				if (entity instanceof ServerPlayer _player) {
 					ItemStack mainHand = _player.m_21120_(InteractionHand.MAIN_HAND);
 					if (!mainHand.m_41619_()
 							&& mainHand.m_41720_().toString().toLowerCase().contains("slateskin")) {
@@ -29,8 +30,6 @@ public class SlateskinswordKazhdyiTikVRukieProcedure {
 										0.3, 0.1, 0.3, 0.01);
 							}
 						}
-						// only the first matching player is handled
-						return;
 					}
 				}
 			}
