@@ -103,6 +103,13 @@ class EntitiesTest extends HostTest {
 	}
 
 	@Test
+	void shotgunBlastDealsItsDamageForEachPelletThatHits() {
+		spawn(BackroomspackByBefexxModEntities.SHOTGUN_MILITARY.get(), 0.5, 8.5);
+		assertTrue(tickUntil(200, () -> player.m_21223_() < 20));
+		assertTrue(player.m_21223_() <= 11);
+	}
+
+	@Test
 	void knifeSoldierHoldsItsKnifeAndHitsInMelee() {
 		MeleeMilitaryEntity soldier = spawn(BackroomspackByBefexxModEntities.MELEE_MILITARY.get(), 0.5, 6.5);
 		Object knife = ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspack_by_befexx", "knife"));
@@ -145,6 +152,7 @@ class EntitiesTest extends HostTest {
 		assertTrue(tickUntil(100, () -> !bandit.m_21205_().m_41619_()));
 		assertTrue(player.m_21205_().m_41619_());
 		assertTrue(wasTold("Кто то украл ваш предмет..."));
+		assertTrue(bandit.isPersistenceRequired()); // it never despawns with the item
 		assertTrue(tickUntil(600, () -> bandit.m_21205_().m_41619_()));
 		assertTrue(bandit.m_20270_(player) >= 80);
 
@@ -185,8 +193,13 @@ class EntitiesTest extends HostTest {
 		MeatballEntity meatball = spawn(BackroomspackByBefexxModEntities.MEATBALL.get(), 0.5, 2.5);
 		meatball.setOwner(player);
 		meatball.m_6469_(player.m_269291_().m_269075_(player), 1);
+		Entity chicken = spawn(EntityType.f_20555_, 4.5, 2.5);
+		MeatballEntity wild = spawn(BackroomspackByBefexxModEntities.MEATBALL.get(), 30.5, 30.5);
+		spawn(BackroomspackByBefexxModEntities.MEATBALL.get(), 32.5, 30.5);
 		ticks(20);
 		assertNull(meatball.m_5448_());
+		assertNull(wild.m_5448_());
+		assertTrue(chicken.m_6084_());
 		BanditEntity victim = spawn(BackroomspackByBefexxModEntities.BANDIT.get(), 0.5, 8.5);
 		assertTrue(tickUntil(100, () -> meatball.m_5448_() == victim));
 		assertTrue(tickUntil(200, () -> victim.m_21223_() < 20));

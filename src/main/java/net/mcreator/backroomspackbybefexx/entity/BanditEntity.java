@@ -155,6 +155,7 @@ public class BanditEntity extends Monster {
 					playerItem.m_41764_(0);
 					bandit.m_8061_(EquipmentSlot.MAINHAND, stolenStack);
 					bandit.m_21409_(EquipmentSlot.MAINHAND, 1.0F);
+					bandit.m_21530_();
 
 					bandit.hasStolen = true;
 					bandit.victimUUID = targetPlayer.m_20148_();

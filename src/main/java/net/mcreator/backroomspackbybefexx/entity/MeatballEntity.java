@@ -33,6 +33,7 @@ import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.ai.goal.target.TargetGoal;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -322,11 +323,12 @@ public class MeatballEntity extends Monster implements GeoEntity {
             List<LivingEntity> list = mob.m_9236_().m_6443_(LivingEntity.class, aabb, e -> {
                 if (e == mob || !e.m_6084_()) return false;
                 if (mob.isOwner(e)) return false; // never target owner
-                // Avoid targeting other friendly meatballs with the same owner
+                if (mob.getOwnerUUID().isPresent() && !(e instanceof Enemy)) return false; // a tamed one targets only enemies
+                // Avoid targeting other friendly meatballs with the same owner (or, for a wild one, other wild ones)
                 if (e instanceof MeatballEntity other) {
                     Optional<UUID> myOwner = mob.getOwnerUUID();
                     Optional<UUID> theirOwner = other.getOwnerUUID();
-                    if (!myOwner.isEmpty() && myOwner.equals(theirOwner)) return false;
+                    if (myOwner.equals(theirOwner)) return false;
                 }
                 return true;
             });

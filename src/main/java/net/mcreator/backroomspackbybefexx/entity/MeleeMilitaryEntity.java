@@ -77,7 +77,7 @@ public class MeleeMilitaryEntity extends Monster {
 
    public boolean m_6469_(DamageSource source, float amount) {
       boolean success = super.m_6469_(source, amount);
-      if (!this.m_9236_().m_5776_() && source.m_7639_() instanceof LivingEntity attacker && !isMilitaryAlly(attacker) && attacker.m_6084_()) {
+      if (!this.m_9236_().m_5776_() && source.m_7639_() instanceof LivingEntity attacker && !isMilitaryAlly(attacker) && attacker.m_6084_() && !(attacker instanceof Player p && (p.m_7500_() || p.m_5833_()))) {
          LivingEntity current = this.m_5448_();
          if (current == null || !current.m_6084_() || this.m_20280_(attacker) < this.m_20280_(current) * 0.75 || this.f_19796_.m_188501_() < 0.7F) {
             this.m_6710_(attacker);
@@ -102,6 +102,7 @@ public class MeleeMilitaryEntity extends Monster {
                LivingEntity current = MeleeMilitaryEntity.this.m_5448_();
                List<LivingEntity> nearbyThreats = MeleeMilitaryEntity.this.m_9236_().m_6443_(LivingEntity.class, MeleeMilitaryEntity.this.m_20191_().m_82400_(3.5), (e) -> e.m_6084_() && !isMilitaryAlly(e) && (!(e instanceof Player) || !((Player)e).m_7500_() && !((Player)e).m_5833_()));
                if (!nearbyThreats.isEmpty()) {
+                  nearbyThreats.sort((a, b) -> Double.compare(MeleeMilitaryEntity.this.m_20280_(a), MeleeMilitaryEntity.this.m_20280_(b)));
                   LivingEntity closest = (LivingEntity)nearbyThreats.get(0);
                   if (current == null || MeleeMilitaryEntity.this.m_20280_(closest) < MeleeMilitaryEntity.this.m_20280_(current) * 0.5) {
                      MeleeMilitaryEntity.this.m_6710_(closest);

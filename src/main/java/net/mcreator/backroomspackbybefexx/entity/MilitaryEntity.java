@@ -136,7 +136,7 @@ public class MilitaryEntity extends Monster implements GeoEntity {
 		boolean result = super.m_6469_(source, amount);
 
 		if (!this.m_9236_().m_5776_() && source.m_7639_() instanceof LivingEntity attacker) {
-			if (!isMilitaryAlly(attacker) && attacker.m_6084_()) {
+			if (!isMilitaryAlly(attacker) && attacker.m_6084_() && !(attacker instanceof Player p && (p.m_7500_() || p.m_5833_()))) {
 				LivingEntity current = this.m_5448_();
 				if (current == null || !current.m_6084_() ||
 						this.m_20280_(attacker) < this.m_20280_(current) * 0.8 ||
@@ -239,6 +239,7 @@ public class MilitaryEntity extends Monster implements GeoEntity {
 								&& !(e instanceof Player p && (p.m_7500_() || p.m_5833_())));
 
 				if (!closeThreats.isEmpty()) {
+					closeThreats.sort((a, b) -> Double.compare(soldier.m_20280_(a), soldier.m_20280_(b)));
 					LivingEntity closest = closeThreats.get(0);
 					if (closest != target) {
 						soldier.m_6710_(closest);

@@ -121,7 +121,8 @@ public class ShotgunMilitaryEntity extends Monster implements GeoEntity {
         boolean success = super.m_6469_(source, amount);
         if (this.m_9236_().m_5776_()) return success;
 
-        if (source.m_7639_() instanceof LivingEntity attacker && !isMilitaryAlly(attacker) && attacker.m_6084_()) {
+        if (source.m_7639_() instanceof LivingEntity attacker && !isMilitaryAlly(attacker) && attacker.m_6084_()
+                && !(attacker instanceof Player p && (p.m_7500_() || p.m_5833_()))) {
             // Switch targets if idle, current target gone, the attacker is
             // within 80% of current target's distance², or by a 65% chance.
             LivingEntity current = this.m_5448_();
@@ -192,6 +193,7 @@ public class ShotgunMilitaryEntity extends Monster implements GeoEntity {
                     this.m_20191_().m_82369_(pelletDir.m_82490_(12.0)).m_82400_(1.0),
                     e -> e instanceof LivingEntity && !isMilitaryAlly(e) && e.m_6084_());
             if (entityHit != null && entityHit.m_82443_() instanceof LivingEntity hitVictim) {
+                hitVictim.f_19802_ = 0; // clear invulnerability frames so every pellet lands
                 hitVictim.m_6469_(this.m_269291_().m_269333_(this), 4.5f);
                 hitVictim.m_20256_(hitVictim.m_20184_().m_82549_(pelletDir.m_82490_(0.22)));
             }
@@ -238,6 +240,7 @@ public class ShotgunMilitaryEntity extends Monster implements GeoEntity {
                                         && !isMilitaryAlly(e)
                                         && !(e instanceof Player p && (p.m_7500_() || p.m_5833_())));
                 if (!closeThreats.isEmpty()) {
+                    closeThreats.sort((a, b) -> Double.compare(soldier.m_20280_(a), soldier.m_20280_(b)));
                     LivingEntity closest = closeThreats.get(0);
                     if (closest != target && soldier.m_20280_(closest) < soldier.m_20280_(target) * 0.5) {
                         soldier.m_6710_(closest);
