@@ -200,6 +200,7 @@ class EntitiesTest extends HostTest {
 
 	@Test
 	void bleedingTakesOneHealthEvery20TicksAndKillsWithAMessage() {
+		server.m_6846_().login("Guest", "10.0.0.7");
 		BanditEntity bandit = spawn(BackroomspackByBefexxModEntities.BANDIT.get(), 0.5, 5.5);
 		bandit.m_7292_(new MobEffectInstance(BackroomspackByBefexxModMobEffects.BLEEDING.get(), 60));
 		ticks(41);

@@ -13,7 +13,7 @@ public class BleedingMobEffect extends MobEffect {
 
 	@Override
 	public void m_6742_(LivingEntity entity, int amplifier) {
-		BleedingKazhdyiTikVoVriemiaEffiektaProcedure.execute();
+		BleedingKazhdyiTikVoVriemiaEffiektaProcedure.execute(entity);
 	}
 
 	@Override

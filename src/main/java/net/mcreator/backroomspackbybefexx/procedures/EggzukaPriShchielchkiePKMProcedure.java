@@ -113,6 +113,7 @@ public class EggzukaPriShchielchkiePKMProcedure {
 												lvl.m_7967_(c);
 												var ctrl = new AreaEffectCloud(lvl, c.m_20185_(), c.m_20186_(), c.m_20189_()) {
 													private int timer = 0;
+													private LivingEntity target;
 													@Override
 													public void m_8119_() {
 														if (!this.m_9236_().f_46443_ && c.m_6084_()) {
@@ -130,7 +131,9 @@ public class EggzukaPriShchielchkiePKMProcedure {
 															}
 															List<LivingEntity> tList = this.m_9236_().m_6443_(LivingEntity.class, c.m_20191_().m_82400_(20), e -> e != c && e != player && !(e instanceof Chicken) && e.m_6084_());
 															if (!tList.isEmpty()) {
-																var t = tList.get(this.m_9236_().f_46441_.m_188503_(tList.size()));
+																if (!tList.contains(target))
+																	target = tList.get(this.m_9236_().f_46441_.m_188503_(tList.size()));
+																var t = target;
 																c.m_21573_().m_5624_(t, 1.0);
 																if (timer % 12 == 0 && c.m_20280_(t) < 7) {
 																	t.m_6469_(this.m_9236_().m_269111_().m_269333_(c), 12);
@@ -165,6 +168,7 @@ public class EggzukaPriShchielchkiePKMProcedure {
 												lvl.m_7967_(c);
 												var ctrl = new AreaEffectCloud(lvl, c.m_20185_(), c.m_20186_(), c.m_20189_()) {
 													private int life = 0;
+													private LivingEntity target;
 													@Override
 													public void m_8119_() {
 														if (!this.m_9236_().f_46443_ && c.m_6084_()) {
@@ -172,10 +176,12 @@ public class EggzukaPriShchielchkiePKMProcedure {
 																slv.m_8767_(ParticleTypes.f_123797_, c.m_20185_(), c.m_20186_() + 0.7, c.m_20189_(), 5, 0.3, 0.3, 0.3, 0.05);
 															}
 															List<LivingEntity> tList = this.m_9236_().m_6443_(LivingEntity.class, c.m_20191_().m_82400_(14), e -> e != c && e != player && !(e instanceof Chicken) && e.m_6084_());
+															life++;
 															if (!tList.isEmpty()) {
-																var t = tList.get(this.m_9236_().f_46441_.m_188503_(tList.size()));
+																if (!tList.contains(target))
+																	target = tList.get(this.m_9236_().f_46441_.m_188503_(tList.size()));
+																var t = target;
 																c.m_21573_().m_5624_(t, 1.2);
-																life++;
 																if (life % 6 == 0 && c.m_20280_(t) < 3.5)
 																	t.m_6469_(this.m_9236_().m_269111_().m_269333_(c), 2);
 															}

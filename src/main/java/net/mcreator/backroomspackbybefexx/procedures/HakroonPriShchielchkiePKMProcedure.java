@@ -7,6 +7,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.ItemStack;
@@ -17,11 +18,11 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class HakroonPriShchielchkiePKMProcedure {
-	public static void execute() {
+	public static void execute(Entity entity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server != null) {
-				for (ServerPlayer _player : server.m_6846_().m_11314_()) {
+				if (entity instanceof ServerPlayer _player) {
 					ItemStack _stack = _player.m_21120_(InteractionHand.MAIN_HAND);
 					if (!_stack.m_41619_() && !_player.m_36335_().m_41519_(_stack.m_41720_())) {
 						Level world = _player.m_9236_();
@@ -79,7 +80,6 @@ public class HakroonPriShchielchkiePKMProcedure {
 							world.m_7967_(chain);
 						}
 						_player.m_36335_().m_41524_(_stack.m_41720_(), 300);
-						return;
 					}
 				}
 			}

@@ -12,6 +12,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.EvokerFangs;
 import net.minecraft.world.item.ItemStack;
@@ -20,14 +21,14 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class ShadowSwordPriShchielchkiePKMProcedure {
-	public static void execute() {
+	public static void execute(Entity entity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server != null) {
-				for (ServerPlayer _player : server.m_6846_().m_11314_()) {
+				if (entity instanceof ServerPlayer _player) {
 					Level level = _player.m_9236_();
 					if (level.m_5776_())
-						continue;
+						return;
 					ItemStack _stack = _player.m_21120_(InteractionHand.MAIN_HAND);
 					if (_stack.m_41619_() || _player.m_36335_().m_41519_(_stack.m_41720_())) {
 						_stack = _player.m_21120_(InteractionHand.OFF_HAND);
@@ -126,7 +127,6 @@ public class ShadowSwordPriShchielchkiePKMProcedure {
 						projectile.m_7678_(startPos.f_82479_, startPos.f_82480_, startPos.f_82481_,
 								_player.m_146908_(), _player.m_146909_());
 						level.m_7967_(projectile);
-						return;
 					}
 				}
 			}

@@ -6,6 +6,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -17,24 +18,24 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  * Сигнал радара: часто когда близко, редко когда далеко.
  */
 public class TheDecayPulseCutterKazhdyiTikVRukieProcedure {
-	public static void execute() {
+	public static void execute(Entity entity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server == null) return;
 
-			for (ServerPlayer _player : server.m_6846_().m_11314_()) {
+			if (entity instanceof ServerPlayer _player) {
 				// Находим нужный стак
 				ItemStack mainHand = _player.m_21120_(InteractionHand.MAIN_HAND);
 				ItemStack offHand  = _player.m_21120_(InteractionHand.OFF_HAND);
 				ItemStack activeLocator = ItemStack.f_41583_;
 
-				if (!mainHand.m_41619_() && mainHand.m_41784_().m_128441_("radar_sound_timer") || mainHand.m_41784_() != null) {
+				if (!mainHand.m_41619_() && mainHand.m_41784_().m_128441_("radar_sound_timer") || offHand.m_41619_()) {
 					activeLocator = mainHand;
 				} else if (!offHand.m_41619_()) {
 					activeLocator = offHand;
 				}
 
-				if (activeLocator.m_41619_()) continue;
+				if (activeLocator.m_41619_()) return;
 
 				Level world = _player.m_9236_();
 				if (!world.m_5776_()) {
@@ -67,8 +68,6 @@ public class TheDecayPulseCutterKazhdyiTikVRukieProcedure {
 						}
 					}
 				}
-				// Обрабатывается только первый подходящий игрок
-				return;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

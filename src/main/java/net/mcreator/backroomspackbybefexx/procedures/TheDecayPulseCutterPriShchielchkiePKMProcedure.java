@@ -11,6 +11,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -23,18 +24,18 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  * Накладывает эффект на всех живых в области 20 блоков.
  */
 public class TheDecayPulseCutterPriShchielchkiePKMProcedure {
-	public static void execute() {
+	public static void execute(Entity entity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server == null) return;
 
-			for (ServerPlayer _player : server.m_6846_().m_11314_()) {
+			if (entity instanceof ServerPlayer _player) {
 				// 1. Проверяем основную руку
 				ItemStack _stack = _player.m_21120_(InteractionHand.MAIN_HAND);
-				if (_stack.m_41619_()) continue;
+				if (_stack.m_41619_()) return;
 
 				// 2. Проверяем кулдаун (20 секунд = 400 тиков)
-				if (_player.m_36335_().m_41519_(_stack.m_41720_())) continue;
+				if (_player.m_36335_().m_41519_(_stack.m_41720_())) return;
 
 				Level world = _player.m_9236_();
 				if (!world.m_5776_()) {
@@ -67,8 +68,6 @@ public class TheDecayPulseCutterPriShchielchkiePKMProcedure {
 
 				// 7. Ставим кулдаун самому прибору
 				_player.m_36335_().m_41524_(_stack.m_41720_(), 400);
-				// Обрабатывается только первый подходящий игрок
-				return;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -9,6 +9,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -21,14 +22,14 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  * Задетые рядом сущности теряют горизонтальную скорость и получают эффект на 5 сек.
  */
 public class TheDecayPulseCutterPriUdariePoSushchnostiInstrumientomProcedure {
-	public static void execute() {
+	public static void execute(Entity entity, Entity sourceentity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server == null) return;
 
-			for (ServerPlayer _player : server.m_6846_().m_11314_()) {
+			if (sourceentity instanceof ServerPlayer _player) {
 				ItemStack _stack = _player.m_21120_(InteractionHand.MAIN_HAND);
-				if (_stack.m_41619_()) continue;
+				if (_stack.m_41619_()) return;
 
 				// Срабатываем только при почти полностью заряженном ударе
 				if (!_player.f_19864_ && _player.m_36403_(0.5f) > 0.95f) {
@@ -57,8 +58,6 @@ public class TheDecayPulseCutterPriUdariePoSushchnostiInstrumientomProcedure {
 							}
 						}
 					}
-					// Обрабатывается только первый подходящий игрок
-					return;
 				}
 			}
 		} catch (Exception e) {
