@@ -182,7 +182,7 @@ public class AdminSystem {
                 if (Minecraft.m_91087_().f_91074_ != null) { z.zoneDim = Minecraft.m_91087_().f_91074_.m_9236_().m_46472_().m_135782_().toString(); z.targetDim = z.zoneDim; z.redstoneDim = z.zoneDim; }
                 z.minX=0; z.minY=0; z.minZ=0; z.maxX=0; z.maxY=0; z.maxZ=0; z.targetX=0; z.targetY=0; z.targetZ=0; z.hasTarget = false;
                 z.redstoneX=0; z.redstoneY=0; z.redstoneZ=0; z.placeRedstone=false; z.removeRedstone=true; z.removeDelayTicks=20; 
-                zones.add(z); CHANNEL.sendToServer(new SaveZonePacket(z)); selectZone(z);
+                saveCurrentZone(false); zones.add(z); CHANNEL.sendToServer(new SaveZonePacket(z)); selectZone(z);
             }).m_252987_(left + 10, top + 24, 125, 20).m_253136_());
 
             // Кнопка ПОМОЩЬ
@@ -211,9 +211,9 @@ public class AdminSystem {
             this.m_7787_(editName); this.m_7787_(editGroup); this.m_7787_(editX1); this.m_7787_(editY1); this.m_7787_(editZ1); this.m_7787_(editX2); this.m_7787_(editY2); this.m_7787_(editZ2); this.m_7787_(editTargetX); this.m_7787_(editTargetY); this.m_7787_(editTargetZ);
             this.m_142416_(checkRedstone); this.m_7787_(editRx); this.m_7787_(editRy); this.m_7787_(editRz); this.m_142416_(checkRemoveRedstone); this.m_7787_(editRemoveDelay);
 
+            scroll = Math.min(lastScroll, Math.max(0, zones.size() - 7));
             if (lastSelectedId != null) { for (Zone z : zones) { if (z.id.equals(lastSelectedId)) { selectZone(z); break; } } }
             if (selected == null && !zones.isEmpty()) { selectZone(zones.get(0)); }
-            scroll = Math.min(lastScroll, Math.max(0, zones.size() - 7));
         }
 
         private void selectZone(Zone z) {
@@ -227,7 +227,7 @@ public class AdminSystem {
 
         private void fillPos1() { Player p = Minecraft.m_91087_().f_91074_; if (p != null) { editX1.m_94144_(String.valueOf(p.m_146903_())); editY1.m_94144_(String.valueOf(p.m_146904_())); editZ1.m_94144_(String.valueOf(p.m_146907_())); if(selected!=null) selected.zoneDim = p.m_9236_().m_46472_().m_135782_().toString(); } }
         private void fillPos2() { Player p = Minecraft.m_91087_().f_91074_; if (p != null) { editX2.m_94144_(String.valueOf(p.m_146903_())); editY2.m_94144_(String.valueOf(p.m_146904_())); editZ2.m_94144_(String.valueOf(p.m_146907_())); } }
-        private void fillTarget() { Player p = Minecraft.m_91087_().f_91074_; if (p != null) { editTargetX.m_94144_(String.valueOf(p.m_146903_())); editTargetY.m_94144_(String.valueOf(p.m_146904_())); editTargetZ.m_94144_(String.valueOf(p.m_146907_())); if(selected!=null) { selected.hasTarget = true; selected.targetDim = p.m_9236_().m_46472_().m_135782_().toString(); } } }
+        private void fillTarget() { Player p = Minecraft.m_91087_().f_91074_; if (p != null) { editTargetX.m_94144_(String.valueOf(p.m_146903_())); editTargetY.m_94144_(String.valueOf(p.m_146904_())); editTargetZ.m_94144_(String.valueOf(p.m_146907_())); if(selected!=null) { selected.hasTarget = true; selected.targetDim = p.m_9236_().m_46472_().m_135782_().toString(); selected.targetYaw = p.m_146908_(); } } }
 
         private int parseIntSafe(String val, int def) { try { return Integer.parseInt(val.trim()); } catch(Exception e) { return def; } }
         private double parseDoubleSafe(String val, double def) { try { return Double.parseDouble(val.trim()); } catch(Exception e) { return def; } }
@@ -238,10 +238,10 @@ public class AdminSystem {
                 selected.name = editName.m_94155_().trim(); selected.group = editGroup.m_94155_().trim();
                 selected.setBounds(parseIntSafe(editX1.m_94155_(), selected.minX), parseIntSafe(editY1.m_94155_(), selected.minY), parseIntSafe(editZ1.m_94155_(), selected.minZ), parseIntSafe(editX2.m_94155_(), selected.maxX), parseIntSafe(editY2.m_94155_(), selected.maxY), parseIntSafe(editZ2.m_94155_(), selected.maxZ));
                 double tx = parseDoubleSafe(editTargetX.m_94155_(), 0.0); double ty = parseDoubleSafe(editTargetY.m_94155_(), 0.0); double tz = parseDoubleSafe(editTargetZ.m_94155_(), 0.0);
-                selected.targetX = tx + 0.5; selected.targetY = ty; selected.targetZ = tz + 0.5; selected.targetYaw = Minecraft.m_91087_().f_91074_ != null ? Minecraft.m_91087_().f_91074_.m_146908_() : 0.0f; selected.targetPitch = 0.0f;
+                selected.targetX = tx + 0.5; selected.targetY = ty; selected.targetZ = tz + 0.5; selected.targetPitch = 0.0f;
                 selected.hasTarget = (tx != 0 || ty != 0 || tz != 0);
                 selected.placeRedstone = checkRedstone.m_93840_(); selected.redstoneX = parseIntSafe(editRx.m_94155_(), selected.redstoneX); selected.redstoneY = parseIntSafe(editRy.m_94155_(), selected.redstoneY); selected.redstoneZ = parseIntSafe(editRz.m_94155_(), selected.redstoneZ);
-                if (Minecraft.m_91087_().f_91074_ != null) selected.redstoneDim = Minecraft.m_91087_().f_91074_.m_9236_().m_46472_().m_135782_().toString();
+                selected.redstoneDim = selected.targetDim;
                 selected.removeRedstone = checkRemoveRedstone.m_93840_(); selected.removeDelayTicks = parseIntSafe(editRemoveDelay.m_94155_(), selected.removeDelayTicks);
                 CHANNEL.sendToServer(new SaveZonePacket(selected));
                 if (notify && Minecraft.m_91087_().f_91074_ != null) Minecraft.m_91087_().f_91074_.m_5661_(Component.m_237113_("§2[Админ] Настройки зоны сохранены!"), true);
@@ -310,7 +310,7 @@ public class AdminSystem {
                 for (int i = 0; i < 7; i++) {
                     int idx = scroll + i; if(idx >= zones.size()) break;
                     int itemY = listY + 2 + i * 24;
-                    if (mouseX >= listX+2 && mouseX <= listX+123 && mouseY >= itemY && mouseY <= itemY+22) { selectZone(zones.get(idx)); Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_263171_(SoundEvents.f_12490_, 1.0F)); return true; }
+                    if (mouseX >= listX+2 && mouseX <= listX+123 && mouseY >= itemY && mouseY <= itemY+22) { saveCurrentZone(false); selectZone(zones.get(idx)); Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_263171_(SoundEvents.f_12490_, 1.0F)); return true; }
                 }
             }
             return super.m_6375_(mouseX, mouseY, button);

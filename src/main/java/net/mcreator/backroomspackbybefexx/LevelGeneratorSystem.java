@@ -1235,7 +1235,7 @@ public class LevelGeneratorSystem {
                 player.m_5661_(Component.m_237113_("§c[Генератор] Сначала /g stop | Use /g stop first"), false);
                 return 0;
             }
-            Ctx ctx = UNDO.remove(id);
+            Ctx ctx = UNDO.get(id);
             if (ctx == null) {
                 player.m_5661_(Component.m_237113_("§e[Генератор] Нечего отменять | Nothing to undo"), false);
                 return 0;
@@ -1245,7 +1245,7 @@ public class LevelGeneratorSystem {
                 int row = lz;
                 job.tasks.add(() -> ctx.restoreRow(row));
             }
-            job.tasks.add(() -> job.tell("§a[Генератор] Отмена завершена | Undo complete", false));
+            job.tasks.add(() -> { UNDO.remove(id); job.tell("§a[Генератор] Отмена завершена | Undo complete", false); });
             job.total = job.tasks.size();
             JOBS.put(id, job);
             player.m_5661_(Component.m_237113_("§e[Генератор] Откатываю... | Reverting..."), false);

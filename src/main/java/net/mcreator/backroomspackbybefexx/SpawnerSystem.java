@@ -154,7 +154,7 @@ public class SpawnerSystem {
 
         public List<CustomDrop> drops = new ArrayList<>();
 
-        public transient long lastSpawnTick = -99999;
+        public long lastSpawnTick = -99999;
 
         public SpawnerPoint(String id, String name, String folder) {
             this.id = id;
@@ -194,6 +194,7 @@ public class SpawnerSystem {
             t.m_128405_("maxAlive", maxAlive);
             t.m_128379_("useChance", useChance);
             t.m_128405_("chance", chancePercent);
+            t.m_128356_("lastSpawn", lastSpawnTick);
 
             ListTag dList = new ListTag();
             for (CustomDrop d : drops) dList.add(d.toNbt());
@@ -219,6 +220,7 @@ public class SpawnerSystem {
             sp.maxAlive = Math.max(1, t.m_128451_("maxAlive"));
             sp.useChance = t.m_128441_("useChance") && t.m_128471_("useChance");
             sp.chancePercent = Math.min(100, Math.max(1, t.m_128451_("chance")));
+            if (t.m_128441_("lastSpawn")) sp.lastSpawnTick = t.m_128454_("lastSpawn");
 
             sp.drops.clear();
             ListTag dList = t.m_128437_("drops", 10);
@@ -387,8 +389,8 @@ public class SpawnerSystem {
 
             if (sp.useChance && sp.chancePercent < 100) {
                 if (sl.m_213780_().m_188503_(100) >= sp.chancePercent) {
-                    // Failed roll: try again in about 60 ticks instead of a full respawn cycle
-                    sp.lastSpawnTick = nowTick - (sp.respawnSeconds * 20L) + 60;
+                    // Failed roll: try again in about 60 ticks instead of a full respawn cycle (a one-shot point at the next check)
+                    if (sp.respawn) sp.lastSpawnTick = nowTick - (sp.respawnSeconds * 20L) + 60;
                     continue;
                 }
             }
@@ -414,6 +416,7 @@ public class SpawnerSystem {
                 }
             }
             sp.lastSpawnTick = nowTick;
+            data.m_77762_();
         }
     }
 

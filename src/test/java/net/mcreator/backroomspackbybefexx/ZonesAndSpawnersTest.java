@@ -212,6 +212,10 @@ class ZonesAndSpawnersTest extends HostTest {
 		press("Сохранить");
 		mc.pressKey(256);
 		assertEquals("the_nether", onlyZone().targetDim.substring(10));
+		player.m_8999_(server.m_129783_(), 0.5, -63, 0.5, 0, 0);
+		mc.syncClient();
+		mc.chat("/admin");
+		mc.pressKey(256); // closing the panel in another dimension keeps the redstone's
 
 		player.m_8999_(server.m_129783_(), 6, -63, 6, 0, 0);
 		ticks(4);
@@ -365,6 +369,23 @@ class ZonesAndSpawnersTest extends HostTest {
 			z.m_6469_(new DamageSources().m_269264_(), 100);
 		ticks(20);
 		assertEquals(2, zombies().stream().filter(LivingEntity::m_6084_).count());
+	}
+
+	@Test
+	void aOneShotPointWhoseChanceRollFailedSpawnsOnceTheChanceIsRaised() {
+		newPoint();
+		retype("Сек", "1");
+		press("Респавн:");
+		press("Шанс спавна:");
+		retype("Шанс", "1");
+		mc.clickAt(LIST_X + 150 - 14, rowY(0) - 2, 0);
+		level().m_213780_().m_188584_(0); // its first roll, 60 of 100, fails a chance of 1
+		ticks(20);
+		assertTrue(zombies().isEmpty());
+		retype("Шанс", "100");
+		press("✔ Сохранить");
+		ticks(20);
+		assertEquals(1, zombies().size());
 	}
 
 	@Test
