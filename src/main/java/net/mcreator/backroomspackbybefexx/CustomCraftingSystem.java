@@ -115,7 +115,7 @@ public class CustomCraftingSystem {
         public ItemStack createResult() {
             String clean = resultItem.trim().toLowerCase(Locale.ROOT);
             if (clean.isEmpty()) return ItemStack.f_41583_;
-            ResourceLocation rl = clean.contains(":") ? ResourceLocation.m_135820_(clean) : new ResourceLocation(clean);
+            ResourceLocation rl = ResourceLocation.m_135820_(clean);
             if (rl != null && ForgeRegistries.ITEMS.containsKey(rl)) {
                 Item item = ForgeRegistries.ITEMS.getValue(rl);
                 if (item != null) {
@@ -220,16 +220,18 @@ public class CustomCraftingSystem {
         public static boolean matchesRecipe(CustomRecipe r, ItemStack s1, ItemStack s2) {
             String reqA = r.itemA != null ? r.itemA.trim() : "";
             String reqB = r.itemB != null ? r.itemB.trim() : "";
+            int countA = r.countA;
 
             if (reqA.isEmpty() && !reqB.isEmpty()) {
                 reqA = reqB;
                 reqB = "";
+                countA = r.countB;
             }
 
             // Single-ingredient recipe: the item may sit in either slot, the other must be empty
             if (reqB.isEmpty()) {
-                if (itemMatches(reqA, s1, r.countA) && s2.m_41619_()) return true;
-                if (itemMatches(reqA, s2, r.countA) && s1.m_41619_()) return true;
+                if (itemMatches(reqA, s1, countA) && s2.m_41619_()) return true;
+                if (itemMatches(reqA, s2, countA) && s1.m_41619_()) return true;
                 return false;
             }
 
@@ -241,17 +243,19 @@ public class CustomCraftingSystem {
         public static void consumeItems(CustomRecipe r, ItemStack[] slots) {
             String reqA = r.itemA != null ? r.itemA.trim() : "";
             String reqB = r.itemB != null ? r.itemB.trim() : "";
+            int countA = r.countA;
 
             if (reqA.isEmpty() && !reqB.isEmpty()) {
                 reqA = reqB;
                 reqB = "";
+                countA = r.countB;
             }
 
             if (reqB.isEmpty()) {
-                if (itemMatches(reqA, slots[0], r.countA)) {
-                    slots[0].m_41774_(r.countA);
-                } else if (itemMatches(reqA, slots[1], r.countA)) {
-                    slots[1].m_41774_(r.countA);
+                if (itemMatches(reqA, slots[0], countA)) {
+                    slots[0].m_41774_(countA);
+                } else if (itemMatches(reqA, slots[1], countA)) {
+                    slots[1].m_41774_(countA);
                 }
                 return;
             }
@@ -302,6 +306,15 @@ public class CustomCraftingSystem {
                 }
             }
             if (dirty) { sp.f_36096_.m_38946_(); syncSlotsToClient(sp); }
+        }
+    }
+
+    @SubscribeEvent
+    public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent e) {
+        if (e.getEntity() instanceof ServerPlayer sp) {
+            // The crafting slots live only in memory: give what is left in them back before the player is saved
+            ItemStack[] slots = serverCraftSlots.remove(sp.m_20148_());
+            if (slots != null) for (ItemStack s : slots) if (!s.m_41619_() && !sp.m_150109_().m_36054_(s)) sp.m_36176_(s, false);
         }
     }
 
@@ -783,6 +796,7 @@ public class CustomCraftingSystem {
                 editFolderName = new EditBox(this.f_96547_, left + 10, top + 42, 105, 16, Component.m_237113_("Имя"));
                 editFolderName.m_94199_(64); editFolderName.m_94144_("Новая папка");
                 this.m_142416_(Button.m_253074_(Component.m_237113_("OK"), btn -> {
+                    saveCurrent();
                     String nf = editFolderName.m_94155_().trim();
                     if (!nf.isEmpty() && !folders.contains(nf)) {
                         folders.add(nf); folderOpen.put(nf, true);
@@ -807,7 +821,7 @@ public class CustomCraftingSystem {
                 editCountA.m_94199_(4);
                 
                 this.m_142416_(Button.m_253074_(Component.m_237113_("Рука"), btn -> fillFromHand(editItemA, editCountA)).m_252987_(rx + 203, ry + 20, 38, 16).m_253136_());
-                this.m_142416_(Button.m_253074_(Component.m_237113_(activeTargetSlot == 0 ? "§2[1]" : "1"), btn -> { activeTargetSlot = 0; buildUI(); }).m_252987_(rx + 244, ry + 20, 20, 16).m_253136_());
+                this.m_142416_(Button.m_253074_(Component.m_237113_(activeTargetSlot == 0 ? "§2[1]" : "1"), btn -> { saveCurrent(); activeTargetSlot = 0; buildUI(); }).m_252987_(rx + 244, ry + 20, 20, 16).m_253136_());
                 
                 editItemB = new EditBox(this.f_96547_, rx + 63, ry + 39, 110, 16, Component.m_237113_("Item B")); 
                 editItemB.m_94199_(300);
@@ -815,7 +829,7 @@ public class CustomCraftingSystem {
                 editCountB.m_94199_(4);
                 
                 this.m_142416_(Button.m_253074_(Component.m_237113_("Рука"), btn -> fillFromHand(editItemB, editCountB)).m_252987_(rx + 203, ry + 39, 38, 16).m_253136_());
-                this.m_142416_(Button.m_253074_(Component.m_237113_(activeTargetSlot == 1 ? "§2[2]" : "2"), btn -> { activeTargetSlot = 1; buildUI(); }).m_252987_(rx + 244, ry + 39, 20, 16).m_253136_());
+                this.m_142416_(Button.m_253074_(Component.m_237113_(activeTargetSlot == 1 ? "§2[2]" : "2"), btn -> { saveCurrent(); activeTargetSlot = 1; buildUI(); }).m_252987_(rx + 244, ry + 39, 20, 16).m_253136_());
                 
                 editResItem = new EditBox(this.f_96547_, rx + 63, ry + 58, 110, 16, Component.m_237113_("Result")); 
                 editResItem.m_94199_(300);
@@ -823,7 +837,7 @@ public class CustomCraftingSystem {
                 editResCount.m_94199_(4);
                 
                 this.m_142416_(Button.m_253074_(Component.m_237113_("Рука"), btn -> fillFromHand(editResItem, editResCount)).m_252987_(rx + 203, ry + 58, 38, 16).m_253136_());
-                this.m_142416_(Button.m_253074_(Component.m_237113_(activeTargetSlot == 2 ? "§2[=]" : "="), btn -> { activeTargetSlot = 2; buildUI(); }).m_252987_(rx + 244, ry + 58, 20, 16).m_253136_());
+                this.m_142416_(Button.m_253074_(Component.m_237113_(activeTargetSlot == 2 ? "§2[=]" : "="), btn -> { saveCurrent(); activeTargetSlot = 2; buildUI(); }).m_252987_(rx + 244, ry + 58, 20, 16).m_253136_());
 
                 this.m_7787_(editName); this.m_7787_(editItemA); this.m_7787_(editCountA); 
                 this.m_7787_(editItemB); this.m_7787_(editCountB); this.m_7787_(editResItem); this.m_7787_(editResCount);
@@ -851,7 +865,7 @@ public class CustomCraftingSystem {
         private static ItemStack resolveItem(String id) {
             if (id == null || id.trim().isEmpty()) return ItemStack.f_41583_;
             String clean = id.trim().toLowerCase(Locale.ROOT);
-            ResourceLocation rl = clean.contains(":") ? ResourceLocation.m_135820_(clean) : new ResourceLocation(clean);
+            ResourceLocation rl = ResourceLocation.m_135820_(clean);
             
             if (rl != null && ForgeRegistries.ITEMS.containsKey(rl)) {
                 Item item = ForgeRegistries.ITEMS.getValue(rl);

@@ -104,6 +104,20 @@ class CustomCraftingTest extends HostTest {
 	}
 
 	@Test
+	void editorKeepsTypedTextThatIsNoIdWhenTheUiIsRebuilt() {
+		mc.chat("/recipes");
+		mc.click(button("+ Рецепт"));
+		set(boxes().get(5), "gold ingot");
+		mc.renderScreen(); // the preview of a name that is no id
+		mc.click(button("2"));
+		assertEquals("gold ingot", boxes().get(5).m_94155_(), "a target-slot button keeps the edit");
+		mc.click(button("+ Папка"));
+		set(boxes().get(1), "Звезда");
+		mc.click(button("OK"));
+		assertEquals("Звезда", onlyRecipe().name, "confirming a folder keeps the edit");
+	}
+
+	@Test
 	void recipesMoveIntoFoldersAndBackToTheRootWhenTheFolderIsDeleted() {
 		mc.chat("/recipes");
 		mc.click(button("+ Рецепт"));
@@ -196,7 +210,7 @@ class CustomCraftingTest extends HostTest {
 	@Test
 	void recipesMatchByIdPathOrAnyNamespaceInEitherOrderWithMinimumCounts() {
 		recipe("stone", 2, "othermod:dirt", 1, "obsidian", 1);
-		recipe("", 1, "minecraft:egg", 1, "glowstone", 2);
+		recipe("", 1, "minecraft:egg", 2, "glowstone", 2);
 		recipe("egg", 1, "", 1, "ender_pearl", 1);
 		openInventory();
 		click(0, stack(Items.f_42329_, 1), 0);
@@ -206,9 +220,26 @@ class CustomCraftingTest extends HostTest {
 		assertEquals("minecraft:obsidian", shown());
 		click(2, ItemStack.f_41583_, 0);
 		click(1, stack(Items.f_42521_, 1), 0);
+		assertEquals("minecraft:ender_pearl", shown(), "one egg is under the two that slot 2 of the recipe before asks");
+		click(1, stack(Items.f_42521_, 1), 0);
 		assertEquals("minecraft:glowstone", shown(), "a one-item recipe, the first that matches");
 		click(0, stack(Items.f_41905_, 1), 0);
 		assertEquals("", shown(), "a one-item recipe needs the other slot empty");
+	}
+
+	@Test
+	void aResultThatIsNoIdCraftsNothingAndLeavingReturnsTheSlots() {
+		recipe("stone", 1, "", 1, "gold ingot", 1);
+		openInventory();
+		click(0, stack(Items.f_41905_, 5), 0);
+		mc.renderScreen(px + 74, py + 25); // the panel draws the result and its tooltip
+		mc.clickAt(px + 45, py + 52, 0); // КРАФТ
+		assertEquals(5, CustomCraftingSystem.getPlayerSlots(player)[0].m_41613_());
+		mc.stopWorld();
+		server = mc.startWorld(world, "Player", 4);
+		player = mc.getServerPlayer();
+		assertTrue(player.m_150109_().m_8020_(0).m_150930_(Items.f_41905_), "the stone left in a slot comes back");
+		assertTrue(CustomCraftingSystem.getPlayerSlots(player)[0].m_41619_());
 	}
 
 	@Test
