@@ -11,20 +11,9 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraftforge.event.entity.player.AttackEntityEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
-@Mod.EventBusSubscriber
 public class ElectricityswordPriUdariePoSushchnostiInstrumientomProcedure {
-private static float lastAttackStrength;
-
-@SubscribeEvent
-public static void onAttackEntity(AttackEntityEvent event) {
-lastAttackStrength = event.getEntity().m_36403_(0.5f);
-}
-
 public static void execute(Entity entity, Entity sourceentity) {
 try {
 var server = ServerLifecycleHooks.getCurrentServer();
@@ -32,7 +21,7 @@ if (server == null) return;
 if (sourceentity instanceof ServerPlayer p) {
 var item = p.m_21120_(InteractionHand.MAIN_HAND);
 if (item.m_41619_() || p.f_19864_) return;
-if (!(lastAttackStrength > 0.95f)) return;
+if (!(p.getPersistentData().m_128457_("attackStrength") > 0.95f)) return;
 if (p.m_36335_().m_41519_(item.m_41720_())) return;
 var world = p.m_9236_();
 if (!world.m_5776_()) {

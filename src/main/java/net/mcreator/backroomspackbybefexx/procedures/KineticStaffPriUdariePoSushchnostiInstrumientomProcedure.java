@@ -18,7 +18,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 public class KineticStaffPriUdariePoSushchnostiInstrumientomProcedure {
 	@SubscribeEvent
 	public static void onAttackEntity(AttackEntityEvent event) {
-		event.getEntity().getPersistentData().m_128350_("kineticAttackStrength", event.getEntity().m_36403_(0.5f));
+		event.getEntity().getPersistentData().m_128350_("attackStrength", event.getEntity().m_36403_(0.5f));
 	}
 
 	public static void execute(Entity entity, Entity sourceentity) {
@@ -28,7 +28,7 @@ public class KineticStaffPriUdariePoSushchnostiInstrumientomProcedure {
 				if (sourceentity instanceof ServerPlayer _player) {
 					ItemStack _stack = _player.m_21120_(InteractionHand.MAIN_HAND);
 					if (!_stack.m_41619_() && !_player.f_19864_) {
-						float attackStrength = _player.getPersistentData().m_128457_("kineticAttackStrength");
+						float attackStrength = _player.getPersistentData().m_128457_("attackStrength");
 						if (attackStrength < 0.95f)
 							return;
 

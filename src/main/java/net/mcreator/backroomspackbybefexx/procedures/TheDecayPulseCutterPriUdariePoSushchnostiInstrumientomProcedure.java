@@ -32,7 +32,7 @@ public class TheDecayPulseCutterPriUdariePoSushchnostiInstrumientomProcedure {
 				if (_stack.m_41619_()) return;
 
 				// Срабатываем только при почти полностью заряженном ударе
-				if (!_player.f_19864_ && _player.m_36403_(0.5f) > 0.95f) {
+				if (!_player.f_19864_ && _player.getPersistentData().m_128457_("attackStrength") > 0.95f) {
 					Level world = _player.m_9236_();
 					if (!world.m_5776_()) {
 						// Ищем всех живых в радиусе 4 блоков
