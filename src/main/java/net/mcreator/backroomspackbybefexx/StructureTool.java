@@ -402,6 +402,10 @@ public class StructureTool {
 		}
 
 		static void copy(ServerPlayer p, BlockPos a, BlockPos b, String rawName) {
+			if (!canUse(p)) {
+				say(p, "§cКопирование доступно только в креативе или с правами оператора.");
+				return;
+			}
 			String name = rawName == null ? "" : rawName.trim();
 			if (name.isEmpty()) name = "Схема";
 			if (name.length() > 32) name = name.substring(0, 32);

@@ -234,8 +234,12 @@ class StructureToolTest extends HostTest {
 	}
 
 	@Test
-	void pasteAndUndoNeedCreativeOrOperatorLevelTwo() {
+	void copyPasteAndUndoNeedCreativeOrOperatorLevelTwo() {
 		build();
+		server.m_6846_().setPermissionLevel(player, 0);
+		copyRegion("Дом");
+		assertEquals("§cКопирование доступно только в креативе или с правами оператора.", lastTold());
+		server.m_6846_().setPermissionLevel(player, 4);
 		copyRegion("Дом");
 		key(GLFW.GLFW_KEY_G);
 		server.m_6846_().setPermissionLevel(player, 0);
