@@ -190,8 +190,9 @@ public class Minecraft {
 		f_91074_.syncFromServer();
 	}
 
-	/** Host side: saves and stops the world. */
+	/** Host side: saves and stops the world; every sound playing is dropped, as leaving a world does. */
 	public void stopWorld() {
+		soundManager.playing().clear();
 		if (f_91074_ != null)
 			MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(f_91074_));
 		if (server != null)

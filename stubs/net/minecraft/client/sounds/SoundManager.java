@@ -18,6 +18,11 @@ public class SoundManager {
 			playing.add(sound);
 	}
 
+	/** Whether a sound still plays: a tickable one until it stops or is dropped (the others are not followed here). */
+	public boolean m_120403_(SoundInstance sound) {
+		return playing.contains(sound);
+	}
+
 	/** Host side: every sound played, in order. */
 	public List<SoundInstance> played() {
 		return played;

@@ -68,7 +68,7 @@ public class ComputerSoundInstance extends AbstractTickableSoundInstance {
 
 	public static void playSound(BlockPos pos) {
 		ComputerSoundInstance existing = PLAYING_SOUNDS.get(pos);
-		if (existing != null) {
+		if (existing != null && Minecraft.m_91087_().m_91106_().m_120403_(existing)) {
 			existing.fadingOut = false;
 			return;
 		}

@@ -166,6 +166,16 @@ class BlocksTest extends HostTest {
 	}
 
 	@Test
+	void pcHumsAgainWhenTurnedOnAfterTheWorldWasLeft() {
+		use(put("pc", 7, -63, 5));
+		mc.stopWorld();
+		startHost();
+		ticks(80); // the new world's clock starts at 0 again: past the cooldown of the first click
+		use(put("pc", 7, -63, 5));
+		assertEquals(1, mc.m_91106_().playing().size());
+	}
+
+	@Test
 	void lampGoesOutNearAMonsterAndRelights() {
 		BlockPos pos = put("light", 0, -60, 0);
 		assertEquals(15, level().m_8055_(pos).getLightEmission());
