@@ -40,7 +40,7 @@ public class ComputerSoundInstance extends AbstractTickableSoundInstance {
 		}
 
 		
-		if (mc.f_91073_.m_8055_(pos).m_60795_()) {
+		if (!(mc.f_91073_.m_8055_(pos).m_60734_() instanceof net.mcreator.backroomspackbybefexx.block.PCBlock)) {
 			this.m_119609_();
 			PLAYING_SOUNDS.remove(pos);
 			return;

@@ -166,6 +166,14 @@ class BlocksTest extends HostTest {
 	}
 
 	@Test
+	void pcHumStopsWhenAnotherBlockReplacesThePc() {
+		use(put("pc", 9, -63, 5));
+		put("box", 9, -63, 5);
+		ticks(1);
+		assertTrue(mc.m_91106_().playing().isEmpty());
+	}
+
+	@Test
 	void pcHumsAgainWhenTurnedOnAfterTheWorldWasLeft() {
 		use(put("pc", 7, -63, 5));
 		mc.stopWorld();
