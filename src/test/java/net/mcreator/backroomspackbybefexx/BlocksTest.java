@@ -159,6 +159,7 @@ class BlocksTest extends HostTest {
 		use(pos); // within the cooldown: ignored
 		assertTrue(level().m_8055_(pos).m_61143_(PCBlock.LIT));
 		ticks(20);
+		assertTrue(hum.getVolume() > 0.4f, "the hum goes on");
 		use(pos);
 		assertFalse(level().m_8055_(pos).m_61143_(PCBlock.LIT));
 		ticks(30);

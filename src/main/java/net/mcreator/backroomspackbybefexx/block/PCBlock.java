@@ -36,6 +36,7 @@ public class PCBlock extends Block {
 	public static final DirectionProperty FACING = HorizontalDirectionalBlock.f_54117_;
 	public static final BooleanProperty LIT = BlockStateProperties.f_61443_;
 	private static final Map<BlockPos, Long> SERVER_COOLDOWNS = new ConcurrentHashMap<>();
+	private static final Map<BlockPos, Long> CLIENT_COOLDOWNS = new ConcurrentHashMap<>();
 
 	private static final VoxelShape SHAPE_NORTH_SOUTH = m_49796_(5, 0.0, 1, 11, 11.0, 15);
 	private static final VoxelShape SHAPE_EAST_WEST = m_49796_(1, 0.0, 5, 15, 11.0, 11);
@@ -106,6 +107,11 @@ public class PCBlock extends Block {
 				world.m_5594_(null, pos, SoundEvents.f_12490_.m_203334_(), SoundSource.BLOCKS, 0.4f, 0.6f);
 			}
 		} else {
+			Long expire = CLIENT_COOLDOWNS.get(pos);
+			if (expire != null && world.m_46467_() < expire) {
+				return InteractionResult.CONSUME;
+			}
+			CLIENT_COOLDOWNS.put(pos, world.m_46467_() + 80);
 			if (!isLit) {
 				ComputerSoundInstance.playSound(pos);
 			} else {
