@@ -6,6 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.mcreator.backroomspackbybefexx.ComputerSoundInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -35,8 +36,8 @@ public class PCBlock extends Block {
 
 	public static final DirectionProperty FACING = HorizontalDirectionalBlock.f_54117_;
 	public static final BooleanProperty LIT = BlockStateProperties.f_61443_;
-	private static final Map<BlockPos, Long> SERVER_COOLDOWNS = new ConcurrentHashMap<>();
-	private static final Map<BlockPos, Long> CLIENT_COOLDOWNS = new ConcurrentHashMap<>();
+	private static final Map<GlobalPos, Long> SERVER_COOLDOWNS = new ConcurrentHashMap<>();
+	private static final Map<GlobalPos, Long> CLIENT_COOLDOWNS = new ConcurrentHashMap<>();
 
 	private static final VoxelShape SHAPE_NORTH_SOUTH = m_49796_(5, 0.0, 1, 11, 11.0, 15);
 	private static final VoxelShape SHAPE_EAST_WEST = m_49796_(1, 0.0, 5, 15, 11.0, 11);
@@ -91,13 +92,13 @@ public class PCBlock extends Block {
 
 		if (!world.m_5776_()) {
 			long gameTime = world.m_46467_();
-			Long expire = SERVER_COOLDOWNS.get(pos);
+			Long expire = SERVER_COOLDOWNS.get(GlobalPos.m_122643_(world.m_46472_(), pos));
 
 			if (expire != null && gameTime < expire) {
 				return InteractionResult.CONSUME;
 			}
 
-			SERVER_COOLDOWNS.put(pos, gameTime + 80);
+			SERVER_COOLDOWNS.put(GlobalPos.m_122643_(world.m_46472_(), pos), gameTime + 80);
 
 			if (!isLit) {
 				world.m_5594_(null, pos, SoundEvents.f_12490_.m_203334_(), SoundSource.BLOCKS, 0.4f, 0.8f);
@@ -107,11 +108,11 @@ public class PCBlock extends Block {
 				world.m_5594_(null, pos, SoundEvents.f_12490_.m_203334_(), SoundSource.BLOCKS, 0.4f, 0.6f);
 			}
 		} else {
-			Long expire = CLIENT_COOLDOWNS.get(pos);
+			Long expire = CLIENT_COOLDOWNS.get(GlobalPos.m_122643_(world.m_46472_(), pos));
 			if (expire != null && world.m_46467_() < expire) {
 				return InteractionResult.CONSUME;
 			}
-			CLIENT_COOLDOWNS.put(pos, world.m_46467_() + 80);
+			CLIENT_COOLDOWNS.put(GlobalPos.m_122643_(world.m_46472_(), pos), world.m_46467_() + 80);
 			if (!isLit) {
 				ComputerSoundInstance.playSound(pos);
 			} else {
@@ -132,7 +133,7 @@ public class PCBlock extends Block {
 	@Override
 	public void m_6810_(BlockState state, Level world, BlockPos pos, BlockState newState, boolean isMoving) {
 		if (state.m_60734_() != newState.m_60734_()) {
-			SERVER_COOLDOWNS.remove(pos);
+			SERVER_COOLDOWNS.remove(GlobalPos.m_122643_(world.m_46472_(), pos));
 			if (world.m_5776_()) {
 				ComputerSoundInstance.stopSound(pos);
 			}
