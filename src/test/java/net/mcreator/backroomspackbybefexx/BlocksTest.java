@@ -28,6 +28,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -134,6 +135,10 @@ class BlocksTest extends HostTest {
 
 	@Test
 	void safeOpensTheEnderChestStorage() {
+		ServerPlayer other = server.m_6846_().login("Other", "127.0.0.1");
+		other.m_146926_(90F); // looking down at the floor, no menu open
+		server.m_6846_().remove(player);
+		server.m_6846_().placeNewPlayer(player); // now listed after the other one
 		player.m_36327_().m_6836_(0, new ItemStack(Items.f_41905_, 7));
 		BlockPos pos = put("safe", 0, -63, 2);
 		player.m_146926_(23.5F); // looking down at it
@@ -143,6 +148,7 @@ class BlocksTest extends HostTest {
 		assertEquals(7, menu.f_38839_.get(0).m_7993_().m_41613_());
 		assertTrue(assertInstanceOf(ContainerScreen.class, mc.f_91080_).getTitle().getString().contains("СЕЙФ"));
 		assertTrue(played(SoundEvents.f_11889_));
+		assertSame(other.f_36095_, other.f_36096_);
 	}
 
 	@Test

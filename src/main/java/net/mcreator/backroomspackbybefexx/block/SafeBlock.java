@@ -91,7 +91,7 @@ public class SafeBlock extends Block {
 		double hitY = hit.m_82450_().f_82480_;
 		double hitZ = hit.m_82450_().f_82481_;
 		Direction direction = hit.m_82434_();
-		SafePriShchielchkiePKMPoBloku31Procedure.execute();
+		SafePriShchielchkiePKMPoBloku31Procedure.execute(world, x, y, z, entity);
 		return InteractionResult.SUCCESS;
 	}
 }

@@ -1,30 +1,32 @@
 package net.mcreator.backroomspackbybefexx.procedures;
 
+import net.mcreator.backroomspackbybefexx.init.BackroomspackByBefexxModBlocks;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class SafePriShchielchkiePKMPoBloku31Procedure {
 
-	public static void execute() {
+	public static void execute(Level world, double x, double y, double z, Entity entity) {
 		try {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 			if (server == null) return;
 
-			for (ServerPlayer player : server.m_6846_().m_11314_()) {
-				Level world = player.m_9236_();
-				if (world.m_5776_()) continue;
+			if (entity instanceof ServerPlayer player) {
+				if (world.m_5776_()) return;
 
-				if (player.f_36096_ != player.f_36095_) continue;
+				if (player.f_36096_ != player.f_36095_) return;
 
 				// Ищем блок прямо перед взглядом в радиусе 6 блоков
 				Vec3 eyePos = player.m_20299_(1.0F);
@@ -35,7 +37,7 @@ public class SafePriShchielchkiePKMPoBloku31Procedure {
 						ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player);
 				HitResult blockHit = world.m_45547_(rayCtx);
 
-				if (blockHit.m_6662_() == HitResult.Type.BLOCK) {
+				if (blockHit.m_6662_() == HitResult.Type.BLOCK && world.m_8055_(((BlockHitResult) blockHit).m_82425_()).m_60734_() == BackroomspackByBefexxModBlocks.SAFE.get()) {
 					// ТМ: ОТКРЫВАЕМ МЕНЮ СЕЙФА
 					player.m_5893_(new SimpleMenuProvider(
 							(id, inventory, p) -> ChestMenu.m_39237_(id, inventory, p.m_36327_()),
