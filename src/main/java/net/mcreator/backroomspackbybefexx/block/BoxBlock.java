@@ -272,7 +272,7 @@ public class BoxBlock extends Block implements EntityBlock {
 	@OnlyIn(Dist.CLIENT)
 	public static class BoxScreen extends AbstractContainerScreen<BoxMenu> {
 		public BoxScreen(BoxMenu menu, Inventory playerInv, Component title) {
-			super(menu, playerInv, title);
+			super(menu, playerInv, Component.m_237113_(isClientRussian() ? "Картонный ящик" : "Cardboard Box"));
 			this.f_97726_ = 176;
 			this.f_97727_ = 146;
 			this.f_97728_ = 8;

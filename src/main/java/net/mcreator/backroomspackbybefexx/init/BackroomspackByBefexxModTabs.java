@@ -13,9 +13,9 @@ import net.minecraftforge.registries.RegistryObject;
 
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
 public class BackroomspackByBefexxModTabs {
-	public static final DeferredRegister<CreativeModeTab> REGISTRY = DeferredRegister.create(Registries.f_279569_, "backroomspack_by_quillon");
+	public static final DeferredRegister<CreativeModeTab> REGISTRY = DeferredRegister.create(Registries.f_279569_, "backroomspack_by_befexx");
 	public static final RegistryObject<CreativeModeTab> BACKROOMS_PACKBYBEFEXX = REGISTRY.register("backrooms_packbyquillon",
-			() -> CreativeModeTab.builder().m_257941_(Component.m_237115_("item_group.backroomspack_by_quillon.backrooms_packbyquillon")).m_257737_(() -> new ItemStack(BackroomspackByBefexxModBlocks.MEG.get())).m_257501_((parameters, tabData) -> {
+			() -> CreativeModeTab.builder().m_257941_(Component.m_237115_("item_group.backroomspack_by_befexx.backrooms_packbyquillon")).m_257737_(() -> new ItemStack(BackroomspackByBefexxModBlocks.MEG.get())).m_257501_((parameters, tabData) -> {
 				tabData.m_246326_(BackroomspackByBefexxModBlocks.MEG.get().m_5456_());
 				tabData.m_246326_(BackroomspackByBefexxModItems.RAW_MEAT.get());
 				tabData.m_246326_(BackroomspackByBefexxModItems.DONUT.get());
