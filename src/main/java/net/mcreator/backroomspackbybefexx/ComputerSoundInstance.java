@@ -40,7 +40,7 @@ public class ComputerSoundInstance extends AbstractTickableSoundInstance {
 		}
 
 		
-		if (mc.f_91073_.m_8055_(pos).m_60795_()) {
+		if (!(mc.f_91073_.m_8055_(pos).m_60734_() instanceof net.mcreator.backroomspackbybefexx.block.PCBlock)) {
 			this.m_119609_();
 			PLAYING_SOUNDS.remove(pos);
 			return;
@@ -68,7 +68,7 @@ public class ComputerSoundInstance extends AbstractTickableSoundInstance {
 
 	public static void playSound(BlockPos pos) {
 		ComputerSoundInstance existing = PLAYING_SOUNDS.get(pos);
-		if (existing != null) {
+		if (existing != null && Minecraft.m_91087_().m_91106_().m_120403_(existing)) {
 			existing.fadingOut = false;
 			return;
 		}
