@@ -24,6 +24,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
@@ -32,6 +33,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
@@ -39,6 +41,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LightBlock;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -175,6 +179,16 @@ class ItemsTest extends HostTest {
 		mc.rightClick(); // on again, then dropped: its light goes with it
 		ticks(1);
 		mc.drop();
+		assertTrue(level().m_8055_(west).m_60795_());
+		hold("flashlight");
+		mc.rightClick(); // a lit one put into a box: its light goes when the box closes
+		ticks(1);
+		BlockPos box = new BlockPos(2, -63, 0);
+		level().m_7731_(box, BackroomspackByBefexxModBlocks.BOX.get().m_49966_(), 3);
+		mc.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.f_82478_, Direction.UP, box, false));
+		mc.clickSlot(4 + 27, ClickType.QUICK_MOVE);
+		assertSame(Blocks.f_152480_, level().m_8055_(west).m_60734_());
+		mc.pressKey(256);
 		assertTrue(level().m_8055_(west).m_60795_());
 	}
 

@@ -23,6 +23,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -37,6 +38,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -492,6 +494,15 @@ public class FlashlightItem extends Item {
             if (sp.f_8924_ == null) return;
             ServerLevel oldLevel = sp.f_8924_.m_129880_(event.getFrom());
             if (oldLevel != null) cleanupPlayerLights(oldLevel, sp);
+        }
+
+        @SubscribeEvent
+        public static void onContainerClose(PlayerContainerEvent.Close event) {
+            Level world = event.getEntity().m_9236_(); if (world.m_5776_()) return;
+            // A flashlight put into a container ticks no more: its light goes when the container closes
+            for (Slot slot : event.getContainer().f_38839_) {
+                if (slot.m_7993_().m_41720_() instanceof FlashlightItem) removeLights(world, slot.m_7993_().m_41784_());
+            }
         }
 
         private static void cleanupPlayerLights(Level world, ServerPlayer sp) {
