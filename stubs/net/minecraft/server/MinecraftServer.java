@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1: only what this mod calls.
 package net.minecraft.server;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -11,6 +13,8 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -42,6 +46,16 @@ public class MinecraftServer {
 		for (String dim : new String[] {"the_nether", "the_end"}) {
 			ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(dim));
 			levels.put(key, new ServerLevel(this, key, worldFolder.resolve("dimensions/minecraft/" + dim + "/data")));
+		}
+		// each level's game time goes on from where the last server on this folder stopped
+		Path levelData = worldFolder.resolve("level.dat");
+		if (Files.exists(levelData)) {
+			try {
+				CompoundTag gameTimes = NbtIo.readCompressed(levelData).m_128469_("GameTimes");
+				levels.forEach((key, level) -> level.contents().gameTime = gameTimes.m_128454_(key.m_135782_().toString()));
+			} catch (IOException e) {
+				throw new RuntimeException("Could not load " + levelData, e);
+			}
 		}
 	}
 
@@ -116,8 +130,17 @@ public class MinecraftServer {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
 	}
 
-	/** Host side: writes every dirty saved data and every player. */
+	/** Host side: writes each level's game time, every dirty saved data and every player. */
 	public void saveAll() {
+		CompoundTag gameTimes = new CompoundTag();
+		levels.forEach((key, level) -> gameTimes.m_128356_(key.m_135782_().toString(), level.m_46467_()));
+		CompoundTag levelData = new CompoundTag();
+		levelData.m_128365_("GameTimes", gameTimes);
+		try {
+			NbtIo.writeCompressed(levelData, worldFolder.resolve("level.dat"));
+		} catch (IOException e) {
+			throw new RuntimeException("Could not save level.dat", e);
+		}
 		for (ServerLevel level : levels.values())
 			level.m_8895_().m_78151_();
 		for (ServerPlayer player : playerList.m_11314_())

@@ -389,6 +389,20 @@ class ZonesAndSpawnersTest extends HostTest {
 	}
 
 	@Test
+	void aRespawningPointSpawnsAgainAfterARestart() {
+		enabledPoint("minecraft:zombie", "1", "100", null);
+		ticks(200);
+		assertEquals(10, zombies().size(), "one a second");
+
+		mc.stopWorld();
+		server = mc.startWorld(world, "Player", 4);
+		player = mc.getServerPlayer();
+		assertTrue(zombies().isEmpty(), "placed entities are not saved");
+		ticks(40);
+		assertEquals(2, zombies().size(), "the game time goes on from the last spawn");
+	}
+
+	@Test
 	void anUnknownMobSpawnsNothing() {
 		enabledPoint("minecraft:nothing", "2", "3", null);
 		ticks(40);
