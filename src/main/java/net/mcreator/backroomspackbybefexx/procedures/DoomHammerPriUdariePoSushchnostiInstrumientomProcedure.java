@@ -43,7 +43,7 @@ public class DoomHammerPriUdariePoSushchnostiInstrumientomProcedure {
 				// УПРОЩЕННЫЙ ПОИСК (Ищет всё в рамке луча, расширенной на 1.5 блока)
 				AABB rayArea = new AABB(eyePos, blockHitVec).m_82400_(1.5);
 
-				// 1. Проверка игроков
+				// Проверка игроков
 				ServerPlayer targetPlayer = null;
 				double closestPlayerDist = Double.MAX_VALUE;
 				for (ServerPlayer p : level.m_6443_(ServerPlayer.class, rayArea, p -> p != _player)) {
@@ -70,7 +70,7 @@ public class DoomHammerPriUdariePoSushchnostiInstrumientomProcedure {
 					return;
 				}
 
-				// 2. Проверка мобов
+				// Проверка мобов
 				Entity closestMob = null;
 				double closestMobDist = Double.MAX_VALUE;
 				for (Entity e : level.m_6443_(Entity.class, rayArea, e -> e == entity)) {

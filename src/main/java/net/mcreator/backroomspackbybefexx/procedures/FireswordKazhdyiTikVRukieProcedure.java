@@ -23,10 +23,10 @@ public class FireswordKazhdyiTikVRukieProcedure {
 					if (!stack.m_41619_() && stack.m_41720_().toString().toLowerCase().contains("firesword")) {
 						Level world = player.m_9236_();
 						if (!world.m_5776_()) {
-							// 1. Огнестойкость
+							// Огнестойкость
 							player.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 30, 0, false, false));
 
-							// 2. Полоска КД с двумя кулдаунами
+							// Полоска КД с двумя кулдаунами
 							CompoundTag tag = stack.m_41784_();
 							long currentTime = world.m_46467_();
 							long pcmCdEnd = tag.m_128454_("pcm_cooldownEnd");

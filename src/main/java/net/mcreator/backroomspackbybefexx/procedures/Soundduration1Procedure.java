@@ -56,7 +56,7 @@ public class Soundduration1Procedure {
                     byte[] bytes = is.readAllBytes();
                     is.close();
 
-                    // 1. Ищем заголовок Vorbis, чтобы узнать частоту дискретизации
+                    // Ищем заголовок Vorbis, чтобы узнать частоту дискретизации
                     int vorbisPos = -1;
                     for (int i = 0; i < bytes.length - 20; i++) {
                         if (bytes[i] == 1 && bytes[i + 1] == 'v' && bytes[i + 2] == 'o' && bytes[i + 3] == 'r' && bytes[i + 4] == 'b' && bytes[i + 5] == 'i' && bytes[i + 6] == 's') {
@@ -74,7 +74,7 @@ public class Soundduration1Procedure {
                     long sampleRate = (bytes[vorbisPos + 12] & 0xFFL) | ((bytes[vorbisPos + 13] & 0xFFL) << 8) |
                             ((bytes[vorbisPos + 14] & 0xFFL) << 16) | ((bytes[vorbisPos + 15] & 0xFFL) << 24);
 
-                    // 2. Ищем самый КОНЕЦ файла ("OggS"), где записано общее количество сэмплов
+                    // Ищем самый КОНЕЦ файла ("OggS"), где записано общее количество сэмплов
                     int lastOggPos = -1;
                     for (int i = bytes.length - 30; i >= 0; i--) {
                         if (bytes[i] == 'O' && bytes[i + 1] == 'g' && bytes[i + 2] == 'g' && bytes[i + 3] == 'S') {
@@ -94,7 +94,7 @@ public class Soundduration1Procedure {
                             ((bytes[lastOggPos + 10] & 0xFFL) << 32) | ((bytes[lastOggPos + 11] & 0xFFL) << 40) |
                             ((bytes[lastOggPos + 12] & 0xFFL) << 48) | ((bytes[lastOggPos + 13] & 0xFFL) << 56);
 
-                    // 3. Высчитываем чистую длительность
+                    // Высчитываем чистую длительность
                     double durationSec = (double) granulePos / sampleRate;
 
                     // Переводим в тики Minecraft (1 секунда = ровно 20 тиков)

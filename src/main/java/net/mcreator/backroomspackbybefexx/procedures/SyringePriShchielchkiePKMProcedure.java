@@ -38,18 +38,18 @@ public class SyringePriShchielchkiePKMProcedure {
 			if (server == null) return;
 
 			if (sourceentity instanceof ServerPlayer _player) {
-				// ── 1. Проверяем предмет в основной руке ──────────────────────────────
+				// ── Проверяем предмет в основной руке ──────────────────────────────
 				ItemStack _stack = _player.m_21120_(InteractionHand.MAIN_HAND);
 				if (_stack.m_41619_()) return;
 				if (_player.m_36335_().m_41519_(_stack.m_41720_())) return;
 
-				// ── 2. Фиксируем момент замаха рукой ──────────────────────────────────
+				// ── Фиксируем момент замаха рукой ──────────────────────────────────
 				if (!_player.f_20911_ && !(_player.f_20913_ > 0)) return;
 
 				Level level = _player.m_9236_();
 				if (level.m_5776_()) return;
 
-				// ── 3. Ищем ближайшую живую цель (область до 3 блоков перед глазами) ─
+				// ── Ищем ближайшую живую цель (область до 3 блоков перед глазами) ─
 				Vec3 eyePos   = _player.m_20299_(1.0f);
 				Vec3 look     = _player.m_20154_();
 				Vec3 endPos   = eyePos.m_82520_(look.f_82479_ * 3.0, look.f_82480_ * 3.0, look.f_82481_ * 3.0);
@@ -70,7 +70,7 @@ public class SyringePriShchielchkiePKMProcedure {
 
 				if (closestTarget == null) return;
 
-				// ── 4. Применяем эффекты к цели ───────────────────────────────────────
+				// ── Применяем эффекты к цели ───────────────────────────────────────
 				LivingEntity t = closestTarget;
 
 				// Небольшой урон (укол шприцом)
@@ -94,7 +94,7 @@ public class SyringePriShchielchkiePKMProcedure {
 							t.m_20185_(), t.m_20186_() + 1.0, t.m_20189_(), 15, 0.2, 0.4, 0.2, 0.05);
 				}
 
-				// ── 5. Расходуем 1 предмет + кулдаун 1 сек ───────────────────────────
+				// ── Расходуем 1 предмет + кулдаун 1 сек ───────────────────────────
 				_stack.m_41774_(1);
 				_player.m_36335_().m_41524_(_stack.m_41720_(), 20);
 			}

@@ -30,27 +30,27 @@ public class TheDecayPulseCutterPriShchielchkiePKMProcedure {
 			if (server == null) return;
 
 			if (entity instanceof ServerPlayer _player) {
-				// 1. Проверяем основную руку
+				// Проверяем основную руку
 				ItemStack _stack = _player.m_21120_(InteractionHand.MAIN_HAND);
 				if (_stack.m_41619_()) return;
 
-				// 2. Проверяем кулдаун (20 секунд = 400 тиков)
+				// Проверяем кулдаун (20 секунд = 400 тиков)
 				if (_player.m_36335_().m_41519_(_stack.m_41720_())) return;
 
 				Level world = _player.m_9236_();
 				if (!world.m_5776_()) {
-					// 3. Ищем всех живых (кроме самого юзера) в радиусе 20 блоков
+					// Ищем всех живых (кроме самого юзера) в радиусе 20 блоков
 					AABB area = _player.m_20191_().m_82400_(20.0);
 					List<LivingEntity> nearby = world.m_45976_(LivingEntity.class, area);
 
 					for (LivingEntity target : nearby) {
 						if (target != _player) {
-							// 4. Накидываем им эффект на 3 секунды
+							// Накидываем им эффект на 3 секунды
 							target.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 60, 0, false, false));
 						}
 					}
 
-					// 5. Визуальные эффекты (частицы по кругу от игрока)
+					// Визуальные эффекты (частицы по кругу от игрока)
 					if (world instanceof ServerLevel _level) {
 						for (int i = 0; i < 360; i += 12) {
 							double angle = i * Math.PI / 180;
@@ -61,12 +61,12 @@ public class TheDecayPulseCutterPriShchielchkiePKMProcedure {
 						_level.m_8767_(ParticleTypes.f_235902_, _player.m_20185_(), _player.m_20186_() + 1, _player.m_20189_(), 1, 0, 0, 0, 0);
 					}
 
-					// 6. Звук
+					// Звук
 					world.m_6263_(null, _player.m_20185_(), _player.m_20186_(), _player.m_20189_(),
 							SoundEvents.f_11736_, SoundSource.PLAYERS, 1.2f, 1.8f);
 				}
 
-				// 7. Ставим кулдаун самому прибору
+				// Ставим кулдаун самому прибору
 				_player.m_36335_().m_41524_(_stack.m_41720_(), 400);
 			}
 		} catch (Exception e) {
