@@ -37,7 +37,7 @@ public class MassiveswordPriUdariePoSushchnostiInstrumientomProcedure {
 
 				if (!isSword) return;
 
-				// ТМ ЛОГИКА: Если ударяется по мобу -> Включаем комбо. При 5 ударе -> удар по области
+				// ЛОГИКА: Если ударяется по мобу -> Включаем комбо. При 5 ударе -> удар по области
 				AABB detectBox = player.m_20191_().m_82400_(4.5);
 				for (LivingEntity target : world.m_45976_(LivingEntity.class, detectBox)) {
 
@@ -47,7 +47,7 @@ public class MassiveswordPriUdariePoSushchnostiInstrumientomProcedure {
 						int currentCombo = nbt.m_128451_("machete_combo") + 1;
 
 						if (currentCombo >= 5) {
-							// --- ТМ: УДАРНАЯ ВОЛНА ---
+							// --- УДАРНАЯ ВОЛНА ---
 							nbt.m_128405_("machete_combo", 0);
 							player.m_5661_(Component.m_237113_("§6§l◆ ◆ ◆ ◆ ◆ §b[ВИХРЬ!]"), true);
 
@@ -90,7 +90,7 @@ public class MassiveswordPriUdariePoSushchnostiInstrumientomProcedure {
 							// --- В ПРОЦЕССЕ УДАРОВ (1, 2, 3, 4) ---
 							nbt.m_128405_("machete_combo", currentCombo);
 
-							// ТМ ОТОБРАЖЕНИЕ В СТРОКЕ ДЕЙСТВИЙ
+							// ОТОБРАЖЕНИЕ В СТРОКЕ ДЕЙСТВИЙ
 							String statusMsg = "§6§lКомбо: ";
 							for (int i = 1; i <= 5; i++) {
 								if (i <= currentCombo) {

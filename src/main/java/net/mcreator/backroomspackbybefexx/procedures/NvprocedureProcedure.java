@@ -16,7 +16,7 @@ public class NvprocedureProcedure {
 			if (server == null) return;
 
 			if (entity instanceof ServerPlayer player) {
-				// ТМ ЛОГИКА: Если эффекта нет (HAS_EFFECT false), то включаем его. Если есть — выключаем.
+				// ЛОГИКА: Если эффекта нет (HAS_EFFECT false), то включаем его. Если есть — выключаем.
 				if (!player.m_21023_(MobEffects.f_19611_)) {
 					player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, -1, 0, false, false));
 					player.m_5661_(Component.m_237113_("§a[Мод] §7Ночное зрение §lВКЛЮЧЕНО§7!"), true);

@@ -38,7 +38,7 @@ public class SafePriShchielchkiePKMPoBloku31Procedure {
 				HitResult blockHit = world.m_45547_(rayCtx);
 
 				if (blockHit.m_6662_() == HitResult.Type.BLOCK && world.m_8055_(((BlockHitResult) blockHit).m_82425_()).m_60734_() == BackroomspackByBefexxModBlocks.SAFE.get()) {
-					// ТМ: ОТКРЫВАЕМ МЕНЮ СЕЙФА
+					// ОТКРЫВАЕМ МЕНЮ СЕЙФА
 					player.m_5893_(new SimpleMenuProvider(
 							(id, inventory, p) -> ChestMenu.m_39237_(id, inventory, p.m_36327_()),
 							Component.m_237113_("§6§l🔒 СЕЙФ§8")
