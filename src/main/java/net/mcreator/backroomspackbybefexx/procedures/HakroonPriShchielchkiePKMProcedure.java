@@ -58,7 +58,7 @@ public class HakroonPriShchielchkiePKMProcedure {
 										_w.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_12018_, SoundSource.PLAYERS, 1.0f, 0.5f);
 
 										if (result.m_6662_() == HitResult.Type.ENTITY) {
-											EntityHitResult entRes = (EntityHitResult) (Object) result;
+											EntityHitResult entRes = (EntityHitResult) result;
 											if (entRes.m_82443_() instanceof LivingEntity _target && _target != _player) {
 												Vec3 pullVector = _player.m_20182_().m_82546_(_target.m_20182_()).m_82541_();
 												_target.m_20334_(pullVector.f_82479_ * 4.8, 0.85, pullVector.f_82481_ * 4.8);
