@@ -31,39 +31,39 @@ public class CrystalPvpProcedure {
                     p.m_150109_().m_6211_();
 
                     // --- БРОНЯ СОКРУШИТЕЛЯ [MAX] ---
-                    ItemStack h = new ItemStack(Items.f_42480_);
-                    h.m_41714_(Component.m_237113_("§c§lШлем Сокрушителя §7[§4MAX§7]"));
-                    h.m_41663_(Enchantments.f_44965_, 6);
-                    h.m_41663_(Enchantments.f_44968_, 6);
-                    h.m_41663_(Enchantments.f_44986_, 4);
-                    h.m_41663_(Enchantments.f_44962_, 1);
-                    h.m_41663_(Enchantments.f_44970_, 3);
-                    p.m_8061_(EquipmentSlot.HEAD, h);
+                    ItemStack helm = new ItemStack(Items.f_42480_);
+                    helm.m_41714_(Component.m_237113_("§c§lШлем Сокрушителя §7[§4MAX§7]"));
+                    helm.m_41663_(Enchantments.f_44965_, 6);
+                    helm.m_41663_(Enchantments.f_44968_, 6);
+                    helm.m_41663_(Enchantments.f_44986_, 4);
+                    helm.m_41663_(Enchantments.f_44962_, 1);
+                    helm.m_41663_(Enchantments.f_44970_, 3);
+                    p.m_8061_(EquipmentSlot.HEAD, helm);
 
-                    ItemStack c = new ItemStack(Items.f_42481_);
-                    c.m_41714_(Component.m_237113_("§c§lНагрудник Сокрушителя §7[§4MAX§7]"));
-                    c.m_41663_(Enchantments.f_44965_, 6);
-                    c.m_41663_(Enchantments.f_44968_, 6);
-                    c.m_41663_(Enchantments.f_44986_, 4);
-                    c.m_41663_(Enchantments.f_44962_, 1);
-                    p.m_8061_(EquipmentSlot.CHEST, c);
+                    ItemStack chest = new ItemStack(Items.f_42481_);
+                    chest.m_41714_(Component.m_237113_("§c§lНагрудник Сокрушителя §7[§4MAX§7]"));
+                    chest.m_41663_(Enchantments.f_44965_, 6);
+                    chest.m_41663_(Enchantments.f_44968_, 6);
+                    chest.m_41663_(Enchantments.f_44986_, 4);
+                    chest.m_41663_(Enchantments.f_44962_, 1);
+                    p.m_8061_(EquipmentSlot.CHEST, chest);
 
-                    ItemStack l = new ItemStack(Items.f_42482_);
-                    l.m_41714_(Component.m_237113_("§c§lПоножи Сокрушителя §7[§4MAX§7]"));
-                    l.m_41663_(Enchantments.f_44965_, 6);
-                    l.m_41663_(Enchantments.f_44968_, 6);
-                    l.m_41663_(Enchantments.f_44986_, 4);
-                    l.m_41663_(Enchantments.f_44962_, 1);
-                    p.m_8061_(EquipmentSlot.LEGS, l);
+                    ItemStack legs = new ItemStack(Items.f_42482_);
+                    legs.m_41714_(Component.m_237113_("§c§lПоножи Сокрушителя §7[§4MAX§7]"));
+                    legs.m_41663_(Enchantments.f_44965_, 6);
+                    legs.m_41663_(Enchantments.f_44968_, 6);
+                    legs.m_41663_(Enchantments.f_44986_, 4);
+                    legs.m_41663_(Enchantments.f_44962_, 1);
+                    p.m_8061_(EquipmentSlot.LEGS, legs);
 
-                    ItemStack bo = new ItemStack(Items.f_42483_);
-                    bo.m_41714_(Component.m_237113_("§c§lБотинки Сокрушителя §7[§4MAX§7]"));
-                    bo.m_41663_(Enchantments.f_44965_, 6);
-                    bo.m_41663_(Enchantments.f_44968_, 6);
-                    bo.m_41663_(Enchantments.f_44986_, 4);
-                    bo.m_41663_(Enchantments.f_44967_, 4);
-                    bo.m_41663_(Enchantments.f_44962_, 1);
-                    p.m_8061_(EquipmentSlot.FEET, bo);
+                    ItemStack boots = new ItemStack(Items.f_42483_);
+                    boots.m_41714_(Component.m_237113_("§c§lБотинки Сокрушителя §7[§4MAX§7]"));
+                    boots.m_41663_(Enchantments.f_44965_, 6);
+                    boots.m_41663_(Enchantments.f_44968_, 6);
+                    boots.m_41663_(Enchantments.f_44986_, 4);
+                    boots.m_41663_(Enchantments.f_44967_, 4);
+                    boots.m_41663_(Enchantments.f_44962_, 1);
+                    p.m_8061_(EquipmentSlot.FEET, boots);
 
                     // --- Тотем в левую руку (offhand) ---
                     ItemStack mainTotem = new ItemStack(Items.f_42747_);
@@ -146,22 +146,22 @@ public class CrystalPvpProcedure {
                     tagB.m_128365_("CustomPotionEffects", effB); tagB.m_128405_("CustomPotionColor", 0xFF0000);
 
                     // --- Реликвии [MAX] с атрибутами для левой руки ---
-                    ItemStack ntf = new ItemStack(Items.f_42686_);
-                    ntf.m_41714_(Component.m_237113_("§4§lТалисман Крушителя §7[§cMAX§7]"));
-                    ntf.m_41643_(Attributes.f_22281_, new AttributeModifier(UUID.fromString("11111111-1111-1111-1111-111111111111"), "TalCrusherDmg", 6.0, AttributeModifier.Operation.ADDITION), EquipmentSlot.OFFHAND);
-                    ntf.m_41643_(Attributes.f_22276_, new AttributeModifier(UUID.fromString("11111111-1111-1111-1111-111111111113"), "TalCrusherHp", 10.0, AttributeModifier.Operation.ADDITION), EquipmentSlot.OFFHAND);
+                    ItemStack crusherTalisman = new ItemStack(Items.f_42686_);
+                    crusherTalisman.m_41714_(Component.m_237113_("§4§lТалисман Крушителя §7[§cMAX§7]"));
+                    crusherTalisman.m_41643_(Attributes.f_22281_, new AttributeModifier(UUID.fromString("11111111-1111-1111-1111-111111111111"), "TalCrusherDmg", 6.0, AttributeModifier.Operation.ADDITION), EquipmentSlot.OFFHAND);
+                    crusherTalisman.m_41643_(Attributes.f_22276_, new AttributeModifier(UUID.fromString("11111111-1111-1111-1111-111111111113"), "TalCrusherHp", 10.0, AttributeModifier.Operation.ADDITION), EquipmentSlot.OFFHAND);
 
-                    ItemStack dr = new ItemStack(Items.f_42735_);
-                    dr.m_41714_(Component.m_237113_("§c§lТалисман Дракона §7[§cMAX§7]"));
-                    dr.m_41643_(Attributes.f_22281_, new AttributeModifier(UUID.fromString("22222222-2222-2222-2222-222222222221"), "TalDragonDmg", 4.0, AttributeModifier.Operation.ADDITION), EquipmentSlot.OFFHAND);
+                    ItemStack dragonTalisman = new ItemStack(Items.f_42735_);
+                    dragonTalisman.m_41714_(Component.m_237113_("§c§lТалисман Дракона §7[§cMAX§7]"));
+                    dragonTalisman.m_41643_(Attributes.f_22281_, new AttributeModifier(UUID.fromString("22222222-2222-2222-2222-222222222221"), "TalDragonDmg", 4.0, AttributeModifier.Operation.ADDITION), EquipmentSlot.OFFHAND);
 
-                    ItemStack ath = new ItemStack(Items.f_42716_);
-                    ath.m_41714_(Component.m_237113_("§d§lСфера Афины §7[§dLEGENDARY§7]"));
-                    ath.m_41643_(Attributes.f_22279_, new AttributeModifier(UUID.fromString("33333333-3333-3333-3333-333333333331"), "SphAthenaSpd", 0.25, AttributeModifier.Operation.MULTIPLY_BASE), EquipmentSlot.OFFHAND);
+                    ItemStack athenaSphere = new ItemStack(Items.f_42716_);
+                    athenaSphere.m_41714_(Component.m_237113_("§d§lСфера Афины §7[§dLEGENDARY§7]"));
+                    athenaSphere.m_41643_(Attributes.f_22279_, new AttributeModifier(UUID.fromString("33333333-3333-3333-3333-333333333331"), "SphAthenaSpd", 0.25, AttributeModifier.Operation.MULTIPLY_BASE), EquipmentSlot.OFFHAND);
 
-                    ItemStack str = new ItemStack(Items.f_42542_);
-                    str.m_41714_(Component.m_237113_("§6§lСфера Силы §7[§cMAX§7]"));
-                    str.m_41643_(Attributes.f_22281_, new AttributeModifier(UUID.fromString("44444444-4444-4444-4444-444444444441"), "SphStrDmg", 5.0, AttributeModifier.Operation.ADDITION), EquipmentSlot.OFFHAND);
+                    ItemStack strengthSphere = new ItemStack(Items.f_42542_);
+                    strengthSphere.m_41714_(Component.m_237113_("§6§lСфера Силы §7[§cMAX§7]"));
+                    strengthSphere.m_41643_(Attributes.f_22281_, new AttributeModifier(UUID.fromString("44444444-4444-4444-4444-444444444441"), "SphStrDmg", 5.0, AttributeModifier.Operation.ADDITION), EquipmentSlot.OFFHAND);
 
                     ItemStack phoenix = new ItemStack(Items.f_151049_);
                     phoenix.m_41714_(Component.m_237113_("§b§lТалисман Феникса §7[§bMAX§7]"));
@@ -180,10 +180,10 @@ public class CrystalPvpProcedure {
                     p.m_150109_().m_6836_(8, trap_darkness);
 
                     // --- Слоты сумки для реликвий, трапок и зелий ---
-                    p.m_150109_().m_6836_(9,  ntf);
-                    p.m_150109_().m_6836_(10, dr);
-                    p.m_150109_().m_6836_(11, ath);
-                    p.m_150109_().m_6836_(12, str);
+                    p.m_150109_().m_6836_(9,  crusherTalisman);
+                    p.m_150109_().m_6836_(10, dragonTalisman);
+                    p.m_150109_().m_6836_(11, athenaSphere);
+                    p.m_150109_().m_6836_(12, strengthSphere);
                     p.m_150109_().m_6836_(13, phoenix);
                     p.m_150109_().m_6836_(14, pot_life);
                     p.m_150109_().m_6836_(15, pot_clean);

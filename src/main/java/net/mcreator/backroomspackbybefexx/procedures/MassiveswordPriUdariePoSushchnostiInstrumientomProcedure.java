@@ -59,11 +59,11 @@ public class MassiveswordPriUdariePoSushchnostiInstrumientomProcedure {
 								// Кольцо частиц радиусом 2.8 блока
 								for (int i = 0; i < 16; i++) {
 									double angle = i * 22.5 * Math.PI / 180.0;
-									double dx = player.m_20185_() + Math.cos(angle) * 2.8;
-									double dz = player.m_20189_() + Math.sin(angle) * 2.8;
-									sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123766_, dx, player.m_20186_() + 0.8, dz, 1, 0, 0, 0, 0);
-									sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123797_, dx, player.m_20186_() + 0.6, dz, 3, 0.1, 0.1, 0.1, 0.05);
-									sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_175830_, dx, player.m_20186_() + 0.7, dz, 1, 0, 0, 0, 0.02);
+									double px = player.m_20185_() + Math.cos(angle) * 2.8;
+									double pz = player.m_20189_() + Math.sin(angle) * 2.8;
+									sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123766_, px, player.m_20186_() + 0.8, pz, 1, 0, 0, 0, 0);
+									sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123797_, px, player.m_20186_() + 0.6, pz, 3, 0.1, 0.1, 0.1, 0.05);
+									sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_175830_, px, player.m_20186_() + 0.7, pz, 1, 0, 0, 0, 0.02);
 								}
 								// Вертикальный столб частиц
 								for (int h = 0; h < 8; h++) {

@@ -92,21 +92,21 @@ public class PriydarerelProcedure {
 
 					// Ищем ближайшую другую сущность рядом с этим мобом в радиусе 12 блоков
 					AABB searchRadius = nearestTarget.m_20191_().m_82400_(12.0);
-					LivingEntity mob2 = null;
-					double minDist2 = Double.MAX_VALUE;
+					LivingEntity newTarget = null;
+					double minOtherDistance = Double.MAX_VALUE;
 
 					for (LivingEntity otherMob : world.m_45976_(LivingEntity.class, searchRadius)) {
 						if (otherMob == player || otherMob == nearestTarget) continue;
-						double d2 = otherMob.m_20280_(nearestTarget);
-						if (d2 < minDist2) {
-							minDist2 = d2;
-							mob2 = otherMob;
+						double otherDist = otherMob.m_20280_(nearestTarget);
+						if (otherDist < minOtherDistance) {
+							minOtherDistance = otherDist;
+							newTarget = otherMob;
 						}
 					}
 
 					// Заставляем моба взять найденную сущность на прицел
-					if (mob2 != null) {
-						targetMob.m_6710_(mob2);
+					if (newTarget != null) {
+						targetMob.m_6710_(newTarget);
 					}
 				}
 
