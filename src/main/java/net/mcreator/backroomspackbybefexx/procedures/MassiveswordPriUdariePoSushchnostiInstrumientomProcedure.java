@@ -37,7 +37,7 @@ public class MassiveswordPriUdariePoSushchnostiInstrumientomProcedure {
 
 				if (!isSword) return;
 
-				// ТМ ЛОГИКА: Если ударяется по мобу -> Включаем комбо. При 5 ударе -> удар по области
+				// ЛОГИКА: Если ударяется по мобу -> Включаем комбо. При 5 ударе -> удар по области
 				AABB detectBox = player.m_20191_().m_82400_(4.5);
 				for (LivingEntity target : world.m_45976_(LivingEntity.class, detectBox)) {
 
@@ -47,7 +47,7 @@ public class MassiveswordPriUdariePoSushchnostiInstrumientomProcedure {
 						int currentCombo = nbt.m_128451_("machete_combo") + 1;
 
 						if (currentCombo >= 5) {
-							// --- ТМ: УДАРНАЯ ВОЛНА ---
+							// --- УДАРНАЯ ВОЛНА ---
 							nbt.m_128405_("machete_combo", 0);
 							player.m_5661_(Component.m_237113_("§6§l◆ ◆ ◆ ◆ ◆ §b[ВИХРЬ!]"), true);
 
@@ -59,11 +59,11 @@ public class MassiveswordPriUdariePoSushchnostiInstrumientomProcedure {
 								// Кольцо частиц радиусом 2.8 блока
 								for (int i = 0; i < 16; i++) {
 									double angle = i * 22.5 * Math.PI / 180.0;
-									double dx = player.m_20185_() + Math.cos(angle) * 2.8;
-									double dz = player.m_20189_() + Math.sin(angle) * 2.8;
-									sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123766_, dx, player.m_20186_() + 0.8, dz, 1, 0, 0, 0, 0);
-									sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123797_, dx, player.m_20186_() + 0.6, dz, 3, 0.1, 0.1, 0.1, 0.05);
-									sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_175830_, dx, player.m_20186_() + 0.7, dz, 1, 0, 0, 0, 0.02);
+									double px = player.m_20185_() + Math.cos(angle) * 2.8;
+									double pz = player.m_20189_() + Math.sin(angle) * 2.8;
+									sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123766_, px, player.m_20186_() + 0.8, pz, 1, 0, 0, 0, 0);
+									sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123797_, px, player.m_20186_() + 0.6, pz, 3, 0.1, 0.1, 0.1, 0.05);
+									sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_175830_, px, player.m_20186_() + 0.7, pz, 1, 0, 0, 0, 0.02);
 								}
 								// Вертикальный столб частиц
 								for (int h = 0; h < 8; h++) {
@@ -90,7 +90,7 @@ public class MassiveswordPriUdariePoSushchnostiInstrumientomProcedure {
 							// --- В ПРОЦЕССЕ УДАРОВ (1, 2, 3, 4) ---
 							nbt.m_128405_("machete_combo", currentCombo);
 
-							// ТМ ОТОБРАЖЕНИЕ В СТРОКЕ ДЕЙСТВИЙ
+							// ОТОБРАЖЕНИЕ В СТРОКЕ ДЕЙСТВИЙ
 							String statusMsg = "§6§lКомбо: ";
 							for (int i = 1; i <= 5; i++) {
 								if (i <= currentCombo) {
