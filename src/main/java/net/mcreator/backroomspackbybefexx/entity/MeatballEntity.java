@@ -94,11 +94,11 @@ public class MeatballEntity extends Monster implements GeoEntity {
     }
 
     public String getTexture() {
-        return (String) this.f_19804_.m_135370_(TEXTURE);
+        return this.f_19804_.m_135370_(TEXTURE);
     }
 
     public String getSyncedAnimation() {
-        return (String) this.f_19804_.m_135370_(ANIMATION);
+        return this.f_19804_.m_135370_(ANIMATION);
     }
 
     public void setAnimation(String animation) {
@@ -166,7 +166,7 @@ public class MeatballEntity extends Monster implements GeoEntity {
         this.f_21345_.m_25352_(1, new MeleeAttackGoal(this, 1.35, true) {
             @Override
             protected double m_6639_(LivingEntity entity) {
-                return (double) (4.0F * f_25540_.m_20205_() * f_25540_.m_20205_() + entity.m_20205_());
+                return 4.0F * f_25540_.m_20205_() * f_25540_.m_20205_() + entity.m_20205_();
             }
         });
         this.f_21345_.m_25352_(2, new FaithfulFollowOwnerGoal(this, 1.3));

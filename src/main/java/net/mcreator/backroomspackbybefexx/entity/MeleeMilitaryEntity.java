@@ -42,7 +42,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class MeleeMilitaryEntity extends Monster {
    public MeleeMilitaryEntity(PlayMessages.SpawnEntity packet, Level world) {
-      this((EntityType)BackroomspackByBefexxModEntities.MELEE_MILITARY.get(), world);
+      this(BackroomspackByBefexxModEntities.MELEE_MILITARY.get(), world);
    }
 
    public MeleeMilitaryEntity(EntityType<MeleeMilitaryEntity> type, Level world) {
@@ -67,7 +67,7 @@ public class MeleeMilitaryEntity extends Monster {
    // Points nearby allies at the target unless they already fight something closer.
    public void alertSquad(LivingEntity target) {
       if (target == null || !target.m_6084_() || isMilitaryAlly(target)) return;
-      List<Mob> allies = this.m_9236_().m_6443_(Mob.class, this.m_20191_().m_82400_(24.0), (e) -> e != this && e.m_6084_() && isMilitaryAlly((Entity)e));
+      List<Mob> allies = this.m_9236_().m_6443_(Mob.class, this.m_20191_().m_82400_(24.0), (e) -> e != this && e.m_6084_() && isMilitaryAlly(e));
       for (Mob ally : allies) {
          if (ally.m_5448_() == null || !ally.m_5448_().m_6084_() || ally.m_20280_(ally.m_5448_()) > ally.m_20280_(target)) {
             ally.m_6710_(target);
@@ -103,7 +103,7 @@ public class MeleeMilitaryEntity extends Monster {
                List<LivingEntity> nearbyThreats = MeleeMilitaryEntity.this.m_9236_().m_6443_(LivingEntity.class, MeleeMilitaryEntity.this.m_20191_().m_82400_(3.5), (e) -> e.m_6084_() && !isMilitaryAlly(e) && (!(e instanceof Player) || !((Player)e).m_7500_() && !((Player)e).m_5833_()));
                if (!nearbyThreats.isEmpty()) {
                   nearbyThreats.sort((a, b) -> Double.compare(MeleeMilitaryEntity.this.m_20280_(a), MeleeMilitaryEntity.this.m_20280_(b)));
-                  LivingEntity closest = (LivingEntity)nearbyThreats.get(0);
+                  LivingEntity closest = nearbyThreats.get(0);
                   if (current == null || MeleeMilitaryEntity.this.m_20280_(closest) < MeleeMilitaryEntity.this.m_20280_(current) * 0.5) {
                      MeleeMilitaryEntity.this.m_6710_(closest);
                   }
@@ -142,9 +142,9 @@ public class MeleeMilitaryEntity extends Monster {
 
    // Looks the knife up under both namespaces and falls back to a vanilla item.
    private static Item getKnifeItem() {
-      Item item = (Item)ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspack_by_befexx", "knife"));
+      Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspack_by_befexx", "knife"));
       if (item == null) {
-         item = (Item)ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspackbybefexx", "knife"));
+         item = ForgeRegistries.ITEMS.getValue(new ResourceLocation("backroomspackbybefexx", "knife"));
       }
       return item != null ? item : Items.f_42383_;
    }
@@ -168,7 +168,7 @@ public class MeleeMilitaryEntity extends Monster {
             }
          }
          if (!allies.isEmpty()) {
-            this.squadLeader = (LivingEntity)allies.get(0);
+            this.squadLeader = allies.get(0);
             return true;
          }
          return false;
@@ -176,7 +176,7 @@ public class MeleeMilitaryEntity extends Monster {
 
       public void m_8037_() {
          if (this.squadLeader == null || !this.squadLeader.m_6084_()) return;
-         double dist = (double)this.soldier.m_20270_(this.squadLeader);
+         double dist = this.soldier.m_20270_(this.squadLeader);
          if (dist > 5.0) {
             this.soldier.m_21573_().m_5624_(this.squadLeader, 1.05);
          } else if (dist < 2.5) {
@@ -191,16 +191,16 @@ public class MeleeMilitaryEntity extends Monster {
    public SoundEvent m_5592_() { return SoundEvents.f_12322_; }
 
    public static void init() {
-      SpawnPlacements.m_21754_((EntityType)BackroomspackByBefexxModEntities.MELEE_MILITARY.get(), SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (entityType, world, reason, pos, random) -> world.m_46791_() != Difficulty.PEACEFUL && Monster.m_219009_(world, pos, random) && Mob.m_217057_(entityType, world, reason, pos, random));
+      SpawnPlacements.m_21754_(BackroomspackByBefexxModEntities.MELEE_MILITARY.get(), SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (entityType, world, reason, pos, random) -> world.m_46791_() != Difficulty.PEACEFUL && Monster.m_219009_(world, pos, random) && Mob.m_217057_(entityType, world, reason, pos, random));
    }
 
    public static AttributeSupplier.Builder createAttributes() {
       AttributeSupplier.Builder builder = Mob.m_21552_();
       builder = builder.m_22268_(Attributes.f_22279_, 0.3);
-      builder = builder.m_22268_(Attributes.f_22276_, (double)32.0F);
-      builder = builder.m_22268_(Attributes.f_22284_, (double)6.0F);
-      builder = builder.m_22268_(Attributes.f_22281_, (double)6.0F);
-      builder = builder.m_22268_(Attributes.f_22277_, (double)24.0F);
+      builder = builder.m_22268_(Attributes.f_22276_, 32.0);
+      builder = builder.m_22268_(Attributes.f_22284_, 6.0);
+      builder = builder.m_22268_(Attributes.f_22281_, 6.0);
+      builder = builder.m_22268_(Attributes.f_22277_, 24.0);
       return builder;
    }
 }

@@ -92,7 +92,7 @@ public class ShotgunMilitaryEntity extends Monster implements GeoEntity {
 
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
-        return (Packet<ClientGamePacketListener>) NetworkHooks.getEntitySpawningPacket(this);
+        return NetworkHooks.getEntitySpawningPacket(this);
     }
 
     public static boolean isMilitaryAlly(Entity entity) {

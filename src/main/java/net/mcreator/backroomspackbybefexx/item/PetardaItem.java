@@ -268,7 +268,7 @@ public class PetardaItem extends Item {
         @SubscribeEvent
         public static void registerEntity(RegisterEvent event) {
             if (event.getRegistryKey().equals(ForgeRegistries.Keys.ENTITY_TYPES)) {
-                PETARDA_ENTITY = (EntityType) EntityType.Builder
+                PETARDA_ENTITY = EntityType.Builder
                         .<PetardaEntity>m_20704_(PetardaEntity::new, MobCategory.MISC)
                         .m_20699_(0.25f, 0.25f)
                         .m_20702_(8).m_20717_(10)
