@@ -80,31 +80,31 @@ public class TrashbarBlock extends Block implements EntityBlock {
 	public VoxelShape m_5940_(BlockState state, BlockGetter world, BlockPos pos, CollisionContext context) {
 		switch (state.m_61143_(FACING)) {
 			case NORTH: {
-				return Shapes.m_83124_(m_49796_(3,  0, 3, 13,  12, 13), new VoxelShape[]{
+				return Shapes.m_83124_(m_49796_(3,  0, 3, 13,  12, 13),
 						m_49796_(3, 12, 3, 13, 12.5, 13), m_49796_(3, 11, 2, 13, 12,  3),
 						m_49796_(3, 11, 13, 13, 12, 14), m_49796_(13, 11, 2, 14, 12, 14),
-						m_49796_(2, 11, 2,  3, 12, 14)}
+						m_49796_(2, 11, 2,  3, 12, 14)
 				);
 			}
 			case EAST: {
-				return Shapes.m_83124_(m_49796_(3,  0, 3, 13,  12, 13), new VoxelShape[]{
+				return Shapes.m_83124_(m_49796_(3,  0, 3, 13,  12, 13),
 						m_49796_(3, 12, 3, 13, 12.5, 13), m_49796_(13, 11, 3, 14, 12, 13),
 						m_49796_(2, 11, 3,  3, 12, 13), m_49796_(2, 11, 13, 14, 12, 14),
-						m_49796_(2, 11, 2, 14, 12,  3)}
+						m_49796_(2, 11, 2, 14, 12,  3)
 				);
 			}
 			case WEST: {
-				return Shapes.m_83124_(m_49796_(3,  0, 3, 13,  12, 13), new VoxelShape[]{
+				return Shapes.m_83124_(m_49796_(3,  0, 3, 13,  12, 13),
 						m_49796_(3, 12, 3, 13, 12.5, 13), m_49796_(2, 11, 3,  3, 12, 13),
 						m_49796_(13, 11, 3, 14, 12, 13), m_49796_(2, 11, 2, 14, 12,  3),
-						m_49796_(2, 11, 13, 14, 12, 14)}
+						m_49796_(2, 11, 13, 14, 12, 14)
 				);
 			}
 			default: {
-				return Shapes.m_83124_(m_49796_(3,  0, 3, 13,  12, 13), new VoxelShape[]{
+				return Shapes.m_83124_(m_49796_(3,  0, 3, 13,  12, 13),
 						m_49796_(3, 12, 3, 13, 12.5, 13), m_49796_(3, 11, 13, 13, 12, 14),
 						m_49796_(3, 11, 2, 13, 12,  3), m_49796_(2, 11, 2,  3, 12, 14),
-						m_49796_(13, 11, 2, 14, 12, 14)}
+						m_49796_(13, 11, 2, 14, 12, 14)
 				);
 			}
 		}
@@ -279,7 +279,7 @@ public class TrashbarBlock extends Block implements EntityBlock {
 							if (block == null) {
 								block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("backroomspackbybefexx", "trashbar"));
 							}
-							BLOCK_ENTITY_TYPE = BlockEntityType.Builder.m_155273_(TrashbarBlockEntity::new, new Block[]{block}).m_58966_(null);
+							BLOCK_ENTITY_TYPE = BlockEntityType.Builder.m_155273_(TrashbarBlockEntity::new, block).m_58966_(null);
 							return BLOCK_ENTITY_TYPE;
 						});
 			}

@@ -18,7 +18,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -53,24 +52,24 @@ public class WarningsignBlock extends Block implements SimpleWaterloggedBlock {
 	public VoxelShape m_5940_(BlockState state, BlockGetter world, BlockPos pos, CollisionContext context) {
 		return switch (state.m_61143_(FACING)) {
 			case NORTH -> Shapes.m_83124_(m_49796_(2.25, 3, 15, 13.75, 4, 16),
-					new VoxelShape[]{m_49796_(3.25, 4, 15, 12.75, 5, 16), m_49796_(4.25, 5, 15, 11.75, 6, 16), m_49796_(5.25, 6, 15, 10.75, 7, 16),
-							m_49796_(6.25, 7, 15, 9.75, 8, 16), m_49796_(7.25, 8, 15, 8.75, 9, 16), m_49796_(11, 2.5, 15, 11.9, 10.6, 16), m_49796_(4.4, 3.25, 15, 5.25, 11.35, 16)});
+					m_49796_(3.25, 4, 15, 12.75, 5, 16), m_49796_(4.25, 5, 15, 11.75, 6, 16), m_49796_(5.25, 6, 15, 10.75, 7, 16),
+							m_49796_(6.25, 7, 15, 9.75, 8, 16), m_49796_(7.25, 8, 15, 8.75, 9, 16), m_49796_(11, 2.5, 15, 11.9, 10.6, 16), m_49796_(4.4, 3.25, 15, 5.25, 11.35, 16));
 			case EAST -> Shapes.m_83124_(m_49796_(0, 3, 2.25, 1, 4, 13.75),
-					new VoxelShape[]{m_49796_(0, 4, 3.25, 1, 5, 12.75), m_49796_(0, 5, 4.25, 1, 6, 11.75), m_49796_(0, 6, 5.25, 1, 7, 10.75),
-							m_49796_(0, 7, 6.25, 1, 8, 9.75), m_49796_(0, 8, 7.25, 1, 9, 8.75), m_49796_(0, 2.5, 11, 1, 10.6, 11.9), m_49796_(0, 3.25, 4.4, 1, 11.35, 5.25)});
+					m_49796_(0, 4, 3.25, 1, 5, 12.75), m_49796_(0, 5, 4.25, 1, 6, 11.75), m_49796_(0, 6, 5.25, 1, 7, 10.75),
+							m_49796_(0, 7, 6.25, 1, 8, 9.75), m_49796_(0, 8, 7.25, 1, 9, 8.75), m_49796_(0, 2.5, 11, 1, 10.6, 11.9), m_49796_(0, 3.25, 4.4, 1, 11.35, 5.25));
 			case WEST -> Shapes.m_83124_(m_49796_(15, 3, 2.25, 16, 4, 13.75),
-					new VoxelShape[]{m_49796_(15, 4, 3.25, 16, 5, 12.75), m_49796_(15, 5, 4.25, 16, 6, 11.75), m_49796_(15, 6, 5.25, 16, 7, 10.75),
-							m_49796_(15, 7, 6.25, 16, 8, 9.75), m_49796_(15, 8, 7.25, 16, 9, 8.75), m_49796_(15, 2.5, 4.1, 16, 10.6, 5), m_49796_(15, 3.25, 10.75, 16, 11.35, 11.6)});
+					m_49796_(15, 4, 3.25, 16, 5, 12.75), m_49796_(15, 5, 4.25, 16, 6, 11.75), m_49796_(15, 6, 5.25, 16, 7, 10.75),
+							m_49796_(15, 7, 6.25, 16, 8, 9.75), m_49796_(15, 8, 7.25, 16, 9, 8.75), m_49796_(15, 2.5, 4.1, 16, 10.6, 5), m_49796_(15, 3.25, 10.75, 16, 11.35, 11.6));
 			default -> Shapes.m_83124_(m_49796_(2.25, 3, 0, 13.75, 4, 1),
-					new VoxelShape[]{m_49796_(3.25, 4, 0, 12.75, 5, 1), m_49796_(4.25, 5, 0, 11.75, 6, 1), m_49796_(5.25, 6, 0, 10.75, 7, 1),
-							m_49796_(6.25, 7, 0, 9.75, 8, 1), m_49796_(7.25, 8, 0, 8.75, 9, 1), m_49796_(4.1, 2.5, 0, 5, 10.6, 1), m_49796_(10.75, 3.25, 0, 11.6, 11.35, 1)});
+					m_49796_(3.25, 4, 0, 12.75, 5, 1), m_49796_(4.25, 5, 0, 11.75, 6, 1), m_49796_(5.25, 6, 0, 10.75, 7, 1),
+							m_49796_(6.25, 7, 0, 9.75, 8, 1), m_49796_(7.25, 8, 0, 8.75, 9, 1), m_49796_(4.1, 2.5, 0, 5, 10.6, 1), m_49796_(10.75, 3.25, 0, 11.6, 11.35, 1));
 		};
 	}
 
 	@Override
 	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
 		super.m_7926_(builder);
-		builder.m_61104_(new Property[]{FACING, WATERLOGGED});
+		builder.m_61104_(FACING, WATERLOGGED);
 	}
 
 	public BlockState m_5573_(BlockPlaceContext context) {

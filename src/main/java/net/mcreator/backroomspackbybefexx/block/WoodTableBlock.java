@@ -13,7 +13,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -44,24 +43,24 @@ public class WoodTableBlock extends Block {
 	@Override
 	public VoxelShape m_5940_(BlockState state, BlockGetter world, BlockPos pos, CollisionContext context) {
 		return switch (state.m_61143_(FACING)) {
-			case NORTH -> Shapes.m_83124_(m_49796_(-2, 14, -6, 18, 15.25, 22), new VoxelShape[]{m_49796_(14, 0, 18, 16, 14.25, 20), m_49796_(0, 0, 18, 2, 14.25, 20), m_49796_(14, 0, -4, 16, 14.25, -2),
-					m_49796_(0, 0, -4, 2, 14.25, -2)});
+			case NORTH -> Shapes.m_83124_(m_49796_(-2, 14, -6, 18, 15.25, 22), m_49796_(14, 0, 18, 16, 14.25, 20), m_49796_(0, 0, 18, 2, 14.25, 20), m_49796_(14, 0, -4, 16, 14.25, -2),
+					m_49796_(0, 0, -4, 2, 14.25, -2));
 
-			case EAST -> Shapes.m_83124_(m_49796_(-6, 14, -2, 22, 15.25, 18), new VoxelShape[]{m_49796_(-4, 0, 14, -2, 14.25, 16), m_49796_(-4, 0, 0, -2, 14.25, 2), m_49796_(18, 0, 14, 20, 14.25, 16),
-					m_49796_(18, 0, 0, 20, 14.25, 2)});
+			case EAST -> Shapes.m_83124_(m_49796_(-6, 14, -2, 22, 15.25, 18), m_49796_(-4, 0, 14, -2, 14.25, 16), m_49796_(-4, 0, 0, -2, 14.25, 2), m_49796_(18, 0, 14, 20, 14.25, 16),
+					m_49796_(18, 0, 0, 20, 14.25, 2));
 
-			case WEST -> Shapes.m_83124_(m_49796_(-6, 14, -2, 22, 15.25, 18), new VoxelShape[]{m_49796_(18, 0, 0, 20, 14.25, 2), m_49796_(18, 0, 14, 20, 14.25, 16), m_49796_(-4, 0, 0, -2, 14.25, 2),
-					m_49796_(-4, 0, 14, -2, 14.25, 16)});
+			case WEST -> Shapes.m_83124_(m_49796_(-6, 14, -2, 22, 15.25, 18), m_49796_(18, 0, 0, 20, 14.25, 2), m_49796_(18, 0, 14, 20, 14.25, 16), m_49796_(-4, 0, 0, -2, 14.25, 2),
+					m_49796_(-4, 0, 14, -2, 14.25, 16));
 
-			default -> Shapes.m_83124_(m_49796_(-2, 14, -6, 18, 15.25, 22), new VoxelShape[]{m_49796_(0, 0, -4, 2, 14.25, -2), m_49796_(14, 0, -4, 16, 14.25, -2), m_49796_(0, 0, 18, 2, 14.25, 20),
-					m_49796_(14, 0, 18, 16, 14.25, 20)});
+			default -> Shapes.m_83124_(m_49796_(-2, 14, -6, 18, 15.25, 22), m_49796_(0, 0, -4, 2, 14.25, -2), m_49796_(14, 0, -4, 16, 14.25, -2), m_49796_(0, 0, 18, 2, 14.25, 20),
+					m_49796_(14, 0, 18, 16, 14.25, 20));
 		};
 	}
 
 	@Override
 	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
 		super.m_7926_(builder);
-		builder.m_61104_(new Property[]{FACING});
+		builder.m_61104_(FACING);
 	}
 
 	public BlockState m_5573_(BlockPlaceContext context) {

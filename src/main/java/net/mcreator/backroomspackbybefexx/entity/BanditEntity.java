@@ -60,7 +60,7 @@ public class BanditEntity extends Monster {
 		this.f_21345_.m_25352_(1, new BanditFleeGoal(this));
 		this.f_21345_.m_25352_(2, new BanditStealGoal(this));
 		this.f_21345_.m_25352_(3, new RandomStrollGoal(this, 0.8D));
-		this.f_21346_.m_25352_(4, new HurtByTargetGoal(this, new Class[0]));
+		this.f_21346_.m_25352_(4, new HurtByTargetGoal(this));
 		this.f_21345_.m_25352_(5, new RandomLookAroundGoal(this));
 		this.f_21345_.m_25352_(6, new FloatGoal(this));
 	}

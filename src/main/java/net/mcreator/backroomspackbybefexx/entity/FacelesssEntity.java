@@ -59,7 +59,7 @@ public class FacelesssEntity extends Monster {
 		this.f_21345_.m_25352_(4, new RandomLookAroundGoal(this));
 
 		// Игроков выбирает целью только когда сам стоит в темноте
-		this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_(new Class[0]));
+		this.f_21346_.m_25352_(1, new HurtByTargetGoal(this).m_26044_());
 		this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false, e -> {
 			if (this.m_9236_().m_46803_(this.m_20183_()) > 2) {
 				return false;

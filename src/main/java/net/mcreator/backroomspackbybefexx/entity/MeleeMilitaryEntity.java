@@ -117,10 +117,9 @@ public class MeleeMilitaryEntity extends Monster {
       this.f_21345_.m_25352_(3, new WaterAvoidingRandomStrollGoal(this, 0.9, 10.0F));
       this.f_21345_.m_25352_(4, new RandomLookAroundGoal(this));
       this.f_21345_.m_25352_(5, new FloatGoal(this));
-      this.f_21346_.m_25352_(1, (new HurtByTargetGoal(this, new Class[0])).m_26044_(new Class[]
-         {
+      this.f_21346_.m_25352_(1, (new HurtByTargetGoal(this)).m_26044_(
             MeleeMilitaryEntity.class, MilitaryEntity.class, ShotgunMilitaryEntity.class
-         }));
+         ));
       this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 10, true, false, (target) -> {
          if (isMilitaryAlly(target)) return false;
          if (target instanceof Player player && (player.m_7500_() || player.m_5833_())) return false;
