@@ -323,11 +323,11 @@ public class FlashlightItem extends Item {
         @Override public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
             this.m_280273_(g); int guiW = 240; int guiH = 200; int left = (f_96543_ - guiW) / 2; int top = (f_96544_ - guiH) / 2;
             g.m_280509_(left, top, left + guiW, top + guiH, 0xFA09140C);
-            int neon = 0xFF00FF66; int c = 6;
-            g.m_280509_(left, top, left + c, top + 2, neon); g.m_280509_(left, top, left + 2, top + c, neon);
-            g.m_280509_(left + guiW - c, top, left + guiW, top + 2, neon); g.m_280509_(left + guiW - 2, top, left + guiW, top + c, neon);
-            g.m_280509_(left, top + guiH - 2, left + c, top + guiH, neon); g.m_280509_(left, top + guiH - c, left + 2, top + guiH, neon);
-            g.m_280509_(left + guiW - c, top + guiH - 2, left + guiW, top + guiH, neon); g.m_280509_(left + guiW - 2, top + guiH - c, left + guiW, top + guiH, neon);
+            int neon = 0xFF00FF66; int corner = 6;
+            g.m_280509_(left, top, left + corner, top + 2, neon); g.m_280509_(left, top, left + 2, top + corner, neon);
+            g.m_280509_(left + guiW - corner, top, left + guiW, top + 2, neon); g.m_280509_(left + guiW - 2, top, left + guiW, top + corner, neon);
+            g.m_280509_(left, top + guiH - 2, left + corner, top + guiH, neon); g.m_280509_(left, top + guiH - corner, left + 2, top + guiH, neon);
+            g.m_280509_(left + guiW - corner, top + guiH - 2, left + guiW, top + guiH, neon); g.m_280509_(left + guiW - 2, top + guiH - corner, left + guiW, top + guiH, neon);
             g.m_280509_(left, top, left + guiW, top + 1, 0x5500FF66); g.m_280509_(left, top + guiH - 1, left + guiW, top + guiH, 0x5500FF66);
             g.m_280509_(left, top, left + 1, top + guiH, 0x5500FF66); g.m_280509_(left + guiW - 1, top, left + guiW, top + guiH, 0x5500FF66);
 
@@ -457,11 +457,11 @@ public class FlashlightItem extends Item {
 
             // Тёмный фон с неоновой рамкой
             g.m_280509_(startX, startY, startX + boxW, startY + boxH, 0xEB061208);
-            int c = 3;
-            g.m_280509_(startX, startY, startX + c, startY + 1, neon); g.m_280509_(startX, startY, startX + 1, startY + c, neon);
-            g.m_280509_(startX + boxW - c, startY, startX + boxW, startY + 1, neon); g.m_280509_(startX + boxW - 1, startY, startX + boxW, startY + c, neon);
-            g.m_280509_(startX, startY + boxH - 1, startX + c, startY + boxH, neon); g.m_280509_(startX, startY + boxH - c, startX + 1, startY + boxH, neon);
-            g.m_280509_(startX + boxW - c, startY + boxH - 1, startX + boxW, startY + boxH, neon); g.m_280509_(startX + boxW - 1, startY + boxH - c, startX + boxW, startY + boxH, neon);
+            int corner = 3;
+            g.m_280509_(startX, startY, startX + corner, startY + 1, neon); g.m_280509_(startX, startY, startX + 1, startY + corner, neon);
+            g.m_280509_(startX + boxW - corner, startY, startX + boxW, startY + 1, neon); g.m_280509_(startX + boxW - 1, startY, startX + boxW, startY + corner, neon);
+            g.m_280509_(startX, startY + boxH - 1, startX + corner, startY + boxH, neon); g.m_280509_(startX, startY + boxH - corner, startX + 1, startY + boxH, neon);
+            g.m_280509_(startX + boxW - corner, startY + boxH - 1, startX + boxW, startY + boxH, neon); g.m_280509_(startX + boxW - 1, startY + boxH - corner, startX + boxW, startY + boxH, neon);
 
             // Центрированный текст
             int color = on ? neon : 0xFFAA5555;

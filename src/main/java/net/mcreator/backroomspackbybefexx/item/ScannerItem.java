@@ -213,11 +213,11 @@ public class ScannerItem extends Item {
                 g.m_280509_(hx, top, hx + 8, top + 3, 0xFFFFAA00); // Barra de advertencia ámbar
             }
             int neon = 0xFF00FF66;
-            int c = 6;
-            g.m_280509_(left, top, left + c, top + 2, neon); g.m_280509_(left, top, left + 2, top + c, neon);
-            g.m_280509_(left + guiW - c, top, left + guiW, top + 2, neon); g.m_280509_(left + guiW - 2, top, left + guiW, top + c, neon);
-            g.m_280509_(left, top + guiH - 2, left + c, top + guiH, neon); g.m_280509_(left, top + guiH - c, left + 2, top + guiH, neon);
-            g.m_280509_(left + guiW - c, top + guiH - 2, left + guiW, top + guiH, neon); g.m_280509_(left + guiW - 2, top + guiH - c, left + guiW, top + guiH, neon);
+            int corner = 6;
+            g.m_280509_(left, top, left + corner, top + 2, neon); g.m_280509_(left, top, left + 2, top + corner, neon);
+            g.m_280509_(left + guiW - corner, top, left + guiW, top + 2, neon); g.m_280509_(left + guiW - 2, top, left + guiW, top + corner, neon);
+            g.m_280509_(left, top + guiH - 2, left + corner, top + guiH, neon); g.m_280509_(left, top + guiH - corner, left + 2, top + guiH, neon);
+            g.m_280509_(left + guiW - corner, top + guiH - 2, left + guiW, top + guiH, neon); g.m_280509_(left + guiW - 2, top + guiH - corner, left + guiW, top + guiH, neon);
 
             Font f = this.f_96547_;
             g.m_280137_(f, "§a[ M.E.G. SENSOR CHASSIS Mk.IV ]", left + guiW / 2, top + 8, 0xFFFFFFFF);
