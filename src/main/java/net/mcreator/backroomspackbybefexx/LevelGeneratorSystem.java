@@ -1414,16 +1414,16 @@ public class LevelGeneratorSystem {
 
         private int previewColor(Layout L, int x, int z) {
             byte t = L.tile[x][z];
-            if (t == Layout.WALL) return -13949432;
-            if (t == Layout.PILLAR) return -8754402;
+            if (t == Layout.WALL) return 0xFF2B2608;
+            if (t == Layout.PILLAR) return 0xFF7A6B1E;
             if (L.lamp[x][z]) return 0xFFFFFFE0;
-            if (L.door[x][z]) return -1648246;
+            if (L.door[x][z]) return 0xFFE6D98A;
             return switch (L.zone[x][z]) {
-                case Layout.Z_HALL -> -3556772;
-                case Layout.Z_CORRIDOR -> -6517188;
-                case Layout.Z_DARK -> -12830956;
-                case Layout.Z_OFFICE -> -4023746;
-                default -> -4675510;
+                case Layout.Z_HALL -> 0xFFC9BA5C;
+                case Layout.Z_CORRIDOR -> 0xFF9C8E3C;
+                case Layout.Z_DARK -> 0xFF3C3714;
+                case Layout.Z_OFFICE -> 0xFFC29A3E;
+                default -> 0xFFB8A84A;
             };
         }
 
@@ -1483,7 +1483,7 @@ public class LevelGeneratorSystem {
         public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
             this.m_280273_(g);
             int left = left(), top = top();
-            g.m_280509_(left, top, left + W, top + H, -3750202);
+            g.m_280509_(left, top, left + W, top + H, 0xFFC6C6C6);
             g.m_280509_(left, top, left + W, top + 2, 0xFFFFFFFF);
             g.m_280509_(left, top, left + 2, top + H, 0xFFFFFFFF);
             g.m_280509_(left, top + H - 2, left + W, top + H, 0xFF555555);
@@ -1496,8 +1496,8 @@ public class LevelGeneratorSystem {
             // world preview (left panel)
             int lx = left + 12, ly = top + 32;
             g.m_280056_(f, isRussian ? "§fУровень 0 §7[Лобби / Закулисье]" : "§fLevel 0 §7[The Lobby]", lx, top + 21, 0xFFFFFF, false);
-            g.m_280509_(lx - 1, ly - 1, lx + PREV_W + 1, ly + PREV_H + 1, -13158601);
-            g.m_280509_(lx, ly, lx + PREV_W, ly + PREV_H, -15067388);
+            g.m_280509_(lx - 1, ly - 1, lx + PREV_W + 1, ly + PREV_H + 1, 0xFF373737);
+            g.m_280509_(lx, ly, lx + PREV_W, ly + PREV_H, 0xFF1A1704);
             g.m_280509_(lx + PREV_W, ly, lx + PREV_W + 1, ly + PREV_H + 1, 0xFFFFFFFF);
             g.m_280509_(lx, ly + PREV_H, lx + PREV_W + 1, ly + PREV_H + 1, 0xFFFFFFFF);
             drawPreview(g, lx, ly);
@@ -1505,7 +1505,7 @@ public class LevelGeneratorSystem {
 
             // item palette panel (right)
             int rx = left + 176, ry = top + 20, rw = 232, rh = 204;
-            g.m_280509_(rx - 1, ry - 1, rx + rw + 1, ry + rh + 1, -13158601);
+            g.m_280509_(rx - 1, ry - 1, rx + rw + 1, ry + rh + 1, 0xFF373737);
             g.m_280509_(rx, ry, rx + rw, ry + rh, 0xFF8B8B8B);
             g.m_280509_(rx + rw, ry, rx + rw + 1, ry + rh + 1, 0xFFFFFFFF);
             g.m_280509_(rx, ry + rh, rx + rw + 1, ry + rh + 1, 0xFFFFFFFF);
@@ -1540,10 +1540,10 @@ public class LevelGeneratorSystem {
         /** Item slot (18x18, 3D panel) with a title line and a description line. */
         private void renderSlotRow(GuiGraphics g, Font f, int x, int y, ItemStack stack,
                                    String title, String desc, int mx, int my) {
-            g.m_280509_(x - 1, y - 1, x + 19, y + 19, -13158601);
+            g.m_280509_(x - 1, y - 1, x + 19, y + 19, 0xFF373737);
             g.m_280509_(x, y, x + 18, y + 18, 0xFF8B8B8B);
-            g.m_280509_(x, y, x + 18, y + 1, -13158601);
-            g.m_280509_(x, y, x + 1, y + 18, -13158601);
+            g.m_280509_(x, y, x + 18, y + 1, 0xFF373737);
+            g.m_280509_(x, y, x + 1, y + 18, 0xFF373737);
             g.m_280509_(x + 17, y, x + 18, y + 18, 0xFFFFFFFF);
             g.m_280509_(x, y + 17, x + 18, y + 18, 0xFFFFFFFF);
             if (!stack.m_41619_()) g.m_280480_(stack, x + 1, y + 1);
