@@ -872,29 +872,29 @@ public class LevelGeneratorSystem {
         }
 
         void pickPiece(int[] lf, int zone) {
-            double x = r.nextDouble();
+            double q = r.nextDouble();
             if (P.furniture != null) { // a user furniture block is used only for tables and shelves
-                if (x < 0.60) table(lf); else shelf(lf);
+                if (q < 0.60) table(lf); else shelf(lf);
                 return;
             }
             if (zone == Layout.Z_OFFICE) {
-                if (x < 0.62) table(lf);
-                else if (x < 0.80) shelf(lf);
-                else if (x < 0.90) trash(lf);
+                if (q < 0.62) table(lf);
+                else if (q < 0.80) shelf(lf);
+                else if (q < 0.90) trash(lf);
                 else chair(lf);
             } else if (zone == Layout.Z_DARK) {
-                if (x < 0.28) crates(lf);
-                else if (x < 0.50) chair(lf);
-                else if (x < 0.65) spill(lf);
-                else if (x < 0.80) skull(lf);
-                else if (x < 0.90) shelf(lf);
+                if (q < 0.28) crates(lf);
+                else if (q < 0.50) chair(lf);
+                else if (q < 0.65) spill(lf);
+                else if (q < 0.80) skull(lf);
+                else if (q < 0.90) shelf(lf);
                 else trash(lf);
             } else {
-                if (x < 0.28) table(lf);
-                else if (x < 0.45) shelf(lf);
-                else if (x < 0.60) chair(lf);
-                else if (x < 0.75) crates(lf);
-                else if (x < 0.87) trash(lf);
+                if (q < 0.28) table(lf);
+                else if (q < 0.45) shelf(lf);
+                else if (q < 0.60) chair(lf);
+                else if (q < 0.75) crates(lf);
+                else if (q < 0.87) trash(lf);
                 else spill(lf);
             }
         }
