@@ -78,7 +78,7 @@ public class ScannerScreenRenderer {
 		
 		boolean blink = (player.f_19797_ / 10) % 2 == 0;
 		int ledColor = blink ? 0xFF00FF44 : 0xFF004411;
-		graphics.m_280056_(font, "" + "\u25CF", startX + 6, startY + 6, ledColor, false);
+		graphics.m_280056_(font, "\u25CF", startX + 6, startY + 6, ledColor, false);
 		graphics.m_280056_(font, "M.E.G. SCANNER", startX + 16, startY + 6, 0x88FFAA, false);
 		graphics.m_280056_(font, "BAT: " + bat + "%", startX + boxW - 55, startY + 6, batColor, false);
 
